@@ -17,7 +17,7 @@ import org.springframework.web.client.RestTemplate;
  */
 class ICECapPlaylistService implements AsyncTaskResponder<VideoPlaylists> {
 
-    private final DeferredObject<VideoPlaylists, ErrorType, Void> deferred;
+    private final DeferredObject<VideoPlaylists, String, Void> deferred;
     private final ICECapRetrieverFactory<VideoPlaylists> iceCapFactory;
     private final VideoActivity activity;
     private final RestTemplate restTemplate;
@@ -42,12 +42,12 @@ class ICECapPlaylistService implements AsyncTaskResponder<VideoPlaylists> {
             VideoPlaylists videoPlaylists = response.getResponse();
             this.deferred.resolve(videoPlaylists);
         } else {
-            // Only the error type is passed on; the error message is not.
-            this.deferred.reject(response.getErrorType());
+            // Only the error type's name is passed on; the error message is not.
+            this.deferred.reject(response.getErrorType().name());
         }
     }
 
-    Promise<VideoPlaylists, ErrorType, Void> read() {
+    Promise<VideoPlaylists, String, Void> read() {
         VideoPlaylistIceCapCommand iceCapCommand = new VideoPlaylistIceCapCommand(activity);
         // This object is the responder, so respondToAsyncTask settles the promise returned below.
         iceCapFactory.getInstance(this, getHttpDataFetcher(iceCapCommand)).execute(this);

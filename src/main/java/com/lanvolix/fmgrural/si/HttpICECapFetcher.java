@@ -1,0 +1,49 @@
+package com.lanvolix.fmgrural.si;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.lanvolix.fmgrural.dto.ICECapCommand;
+import com.lanvolix.fmgrural.si.exception.DataUnavailableException;
+import com.lanvolix.fmgrural.si.exception.ServerUnavailableException;
+
+import org.springframework.web.client.RestClientException;
+import org.springframework.web.client.RestTemplate;
+
+/**
+ * Fetches a command's URL with a GET through the given RestTemplate and reads the JSON body into
+ * the command's response type with Gson. Runs on the calling thread.
+ */
+public class HttpICECapFetcher<T> {
+
+    private final ICECapCommand<T> command;
+    private final RestTemplate restTemplate;
+
+    public HttpICECapFetcher(ICECapCommand<T> command, RestTemplate restTemplate) {
+        this.command = command;
+        this.restTemplate = restTemplate;
+    }
+
+    /**
+     * An unreachable server or an error status gives ServerUnavailableException; an empty or
+     * unreadable body gives DataUnavailableException.
+     */
+    public T fetchData() throws ServerUnavailableException, DataUnavailableException {
+        String url = command.getDatasourceUrlAsString();
+        String body;
+        try {
+            body = restTemplate.getForObject(url, String.class);
+        } catch (RestClientException e) {
+            throw new ServerUnavailableException(url + ": " + e.getMessage(), e);
+        }
+        T result = null;
+        try {
+            result = new Gson().fromJson(body, command.getResponseType());
+        } catch (JsonParseException e) {
+            throw new DataUnavailableException(url + ": " + e.getMessage(), e);
+        }
+        if (result == null) {
+            throw new DataUnavailableException(url + ": no data", null);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanvolix.fmgrural;
+
+import static com.lanvolix.fmgrural.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.lanvolix.fmgrural.activity.home.HomeActivity;
+import com.lanvolix.fmgrural.util.MiscUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** Job 1: the splash screen from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SplashTest {
+
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void showsServerImageKeepsItAndGoesHomeThenSkipsSameDay() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        waitUntil(() -> MiscUtils.fileExists(splash, Splash.INTERNAL_SPLASH_FILENAME));
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.splash_screen_image)).getDrawable()).getBitmap();
+        Bitmap cached = android.graphics.BitmapFactory.decodeFile(splash.getFileStreamPath(Splash.INTERNAL_SPLASH_FILENAME).getPath());
+        assertEquals(cached.getPixel(5, 5), shown.getPixel(5, 5));
+
+        // The 2 s fallback timer records the day; the 3.1 s delay then opens Home.
+        waitUntil(() -> splash.getSharedPreferences(Splash.PREFS_NAME, Context.MODE_PRIVATE).getLong("dayViewed", 0) != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        Splash again = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(again.findViewById(R.id.splash_screen_image));
+        assertTrue(Splash.hasSplashScreenBeenViewedToday(again));
+    }
+}
