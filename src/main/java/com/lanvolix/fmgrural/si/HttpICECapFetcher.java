@@ -6,8 +6,14 @@ import com.lanvolix.fmgrural.dto.ICECapCommand;
 import com.lanvolix.fmgrural.si.exception.DataUnavailableException;
 import com.lanvolix.fmgrural.si.exception.ServerUnavailableException;
 
+import org.springframework.http.HttpMethod;
+import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.util.FileCopyUtils;
+import org.springframework.web.client.ResponseExtractor;
 import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
+
+import java.io.IOException;
 
 /**
  * Fetches a command's URL with a GET through the given RestTemplate and reads the JSON body into
@@ -31,7 +37,13 @@ public class HttpICECapFetcher<T> {
         String url = command.getDatasourceUrlAsString();
         String body;
         try {
-            body = restTemplate.getForObject(url, String.class);
+            // The body is read here as UTF-8 text, so the template needs no message converters.
+            body = restTemplate.execute(url, HttpMethod.GET, null, new ResponseExtractor<String>() {
+                @Override
+                public String extractData(ClientHttpResponse response) throws IOException {
+                    return new String(FileCopyUtils.copyToByteArray(response.getBody()), "UTF-8");
+                }
+            });
         } catch (RestClientException e) {
             throw new ServerUnavailableException(url + ": " + e.getMessage(), e);
         }
