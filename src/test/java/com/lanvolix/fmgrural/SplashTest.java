@@ -15,10 +15,9 @@ import android.widget.ImageView;
 
 import com.lanvolix.fmgrural.activity.home.HomeActivity;
 import com.lanvolix.fmgrural.util.MiscUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashTest {
 
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.DataServer server = new TestSupport.DataServer();
 
     @Test
     public void showsServerImageKeepsItAndGoesHomeThenSkipsSameDay() {

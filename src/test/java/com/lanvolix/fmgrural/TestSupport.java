@@ -3,12 +3,22 @@ package com.lanvolix.fmgrural;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvolix.fmgrural.activity.home.HomeActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.icecap.IcecapServer;
 
@@ -21,8 +31,42 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    public static HttpServer startServer() throws IOException {
-        return IcecapServer.start(8089, Paths.get("stubs/icecap/data"));
+    /** The data server stand-in, started before each test and stopped after it; stop() ends it early. */
+    public static class DataServer extends ExternalResource {
+
+        private HttpServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = IcecapServer.start(8089, Paths.get("stubs/icecap/data"));
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+
+        public void stop() {
+            if (server != null) {
+                server.stop(0);
+                server = null;
+            }
+        }
+    }
+
+    /** Saves the location as HomeActivity does after a choice. */
+    public static void saveLocation(String region, String code, String name) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("region", region).putString("subregion_code", code).putString("subregion", name).commit();
+    }
+
+    /** Starts Home for Kaikohe and waits until its forecast pages are shown. */
+    public static ActivityController<HomeActivity> homeWithForecast() {
+        saveLocation("Northland", "northland-kaikohe", "Kaikohe");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        return controller;
     }
 
     /** Runs the main looper until the condition holds, or fails after 15 s. */

@@ -1,0 +1,98 @@
+package com.lanvolix.fmgrural.activity.video;
+
+import static com.lanvolix.fmgrural.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvolix.fmgrural.R;
+import com.lanvolix.fmgrural.TestSupport;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** Job 11: the video screen plays the server's playlists, highest priority first. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+    @Rule
+    public final TestSupport.DataServer server = new TestSupport.DataServer();
+
+    private VideoActivity activity;
+
+    private void start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+        activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+    }
+
+    private View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Lets the playing video (60 s long in the catalog data) run to its end. */
+    private static void playToEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+    }
+
+    @Test
+    public void playsRuralThenSevereThenNationalOfferingNextAndReplay() {
+        start();
+        waitUntil(() -> view(R.id.video_spinner).getVisibility() == View.INVISIBLE);
+        View endPanel = view(R.id.video_player_endpanel);
+        assertEquals(View.GONE, endPanel.getVisibility());
+
+        playToEnd();
+        assertEquals(View.VISIBLE, endPanel.getVisibility());
+        assertEquals("Severe Weather Briefing: Northland Heavy Rain", text(R.id.video_play_next_text));
+        assertEquals("Replay Rural Outlook: Week of 17 December", text(R.id.video_replay_text));
+
+        view(R.id.video_play_next_btn).performClick();
+        assertEquals(View.GONE, endPanel.getVisibility());
+        playToEnd();
+        assertEquals("National Forecast for Thursday", text(R.id.video_play_next_text));
+        assertEquals("Replay Severe Weather Briefing: Northland Heavy Rain", text(R.id.video_replay_text));
+
+        view(R.id.video_play_next_btn).performClick();
+        playToEnd();
+        assertEquals(View.VISIBLE, endPanel.getVisibility());
+        assertEquals(View.GONE, view(R.id.video_play_next_btn).getVisibility());
+        assertEquals(View.GONE, view(R.id.video_play_next_text).getVisibility());
+        assertEquals("Replay National Forecast for Thursday", text(R.id.video_replay_text));
+
+        view(R.id.video_replay_btn).performClick();
+        assertEquals(View.GONE, endPanel.getVisibility());
+        view(R.id.video_player_close_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverDownShowsDataErrorWhoseOkFinishes() {
+        server.stop();
+        start();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.dialog_server_data_error), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
