@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -67,6 +69,11 @@ public final class TestSupport {
         ViewPager pager = controller.get().findViewById(R.id.pager);
         waitUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         return controller;
+    }
+
+    /** The text of the TextView with this id in the given view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, or fails after 15 s. */

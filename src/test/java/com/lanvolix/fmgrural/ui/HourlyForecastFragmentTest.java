@@ -1,5 +1,6 @@
 package com.lanvolix.fmgrural.ui;
 
+import static com.lanvolix.fmgrural.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
@@ -43,10 +43,6 @@ public class HourlyForecastFragmentTest {
         d.setLocation(location);
         d.setRegionForecasts(new ArrayList<>(Arrays.asList(hours)));
         return d;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

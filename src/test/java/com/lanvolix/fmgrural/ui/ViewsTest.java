@@ -1,5 +1,6 @@
 package com.lanvolix.fmgrural.ui;
 
+import static com.lanvolix.fmgrural.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,24 +127,20 @@ public class ViewsTest {
         assertEquals("fonts/Roboto-Condensed.ttf", shadowOf(view.getTypeface()).getFontDescription().getFamilyName());
     }
 
-    private static String label(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void drawerRowsShowTheirLabelsAndIcons() {
         View.OnClickListener click = v -> { };
         View header = new DrawerItemHeader(activity, "Favourites", R.drawable.icon_drawer_favourites).getView();
-        assertEquals("FAVOURITES", label(header, R.id.label));
+        assertEquals("FAVOURITES", text(header, R.id.label));
         ImageView icon = header.findViewById(R.id.icon);
         assertEquals(R.drawable.icon_drawer_favourites, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         View plain = new DrawerItemPlain(activity, "Kaikohe", click).getView();
-        assertEquals("Kaikohe", label(plain, R.id.drawerListPlainLabel));
+        assertEquals("Kaikohe", text(plain, R.id.drawerListPlainLabel));
         View warning = new DrawerItemWarning(activity, "Heavy Rain", R.drawable.icon_warnings_ineffect, click).getView();
-        assertEquals("Heavy Rain", label(warning, R.id.label));
+        assertEquals("Heavy Rain", text(warning, R.id.label));
         View video = new DrawerItemVideoHeader(activity, "Weather Videos", R.drawable.icon_drawer_tv, click).getView();
-        assertEquals("Weather Videos", label(video, R.id.label));
+        assertEquals("Weather Videos", text(video, R.id.label));
         assertEquals("Rural Weather", ((TextView) new DrawerTitle(activity, click).getView()).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvolix.fmgrural.activity.home;
 
 import static com.lanvolix.fmgrural.TestSupport.homeWithForecast;
+import static com.lanvolix.fmgrural.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,13 +85,13 @@ public class HomeNavigationTest {
         assertEquals(10, adapter.getCount());
 
         View first = adapter.getView(0, null, list.getListView());
-        String text = ((TextView) first.findViewById(R.id.ten_day_forecast_item_text)).getText().toString();
+        String text = text(first, R.id.ten_day_forecast_item_text);
         assertEquals("Rain, heavy at times with thunderstorms, easing to showers ...", text);
-        assertEquals("Thu", ((TextView) first.findViewById(R.id.sml_day_text)).getText().toString());
-        assertEquals("17", ((TextView) first.findViewById(R.id.sml_date_text)).getText().toString());
+        assertEquals("Thu", text(first, R.id.sml_day_text));
+        assertEquals("17", text(first, R.id.sml_date_text));
         assertEquals("Issued: 6:00am Thu 17 Dec",
-                ((TextView) first.findViewById(R.id.sml_date_issued_stat)).getText().toString());
+                text(first, R.id.sml_date_issued_stat));
         View last = adapter.getView(9, null, list.getListView());
-        assertEquals("26", ((TextView) last.findViewById(R.id.sml_date_text)).getText().toString());
+        assertEquals("26", text(last, R.id.sml_date_text));
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvolix.fmgrural.activity.warning;
 
 import static com.lanvolix.fmgrural.TestSupport.homeWithForecast;
+import static com.lanvolix.fmgrural.TestSupport.text;
 import static com.lanvolix.fmgrural.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -35,10 +36,6 @@ public class WarningListActivityTest {
     @Rule
     public final TestSupport.DataServer server = new TestSupport.DataServer();
 
-    private static String label(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int icon(View row) {
         return shadowOf(((TextView) row.findViewById(R.id.warningName)).getCompoundDrawables()[0]).getCreatedFromResId();
     }
@@ -54,9 +51,9 @@ public class WarningListActivityTest {
         waitUntil(() -> list.getAdapter() != null);
         ListAdapter adapter = list.getAdapter();
         assertEquals(3, adapter.getCount());
-        assertEquals("Kaikohe", label(adapter.getView(0, null, list), R.id.warningNameMinimal));
+        assertEquals("Kaikohe", text(adapter.getView(0, null, list), R.id.warningNameMinimal));
         View heavyRain = adapter.getView(1, null, list);
-        assertEquals("Heavy Rain Warning", label(heavyRain, R.id.warningName));
+        assertEquals("Heavy Rain Warning", text(heavyRain, R.id.warningName));
         assertEquals(R.drawable.icon_warnings_ineffect, icon(heavyRain));
         assertEquals(R.drawable.icon_warnings_none, icon(adapter.getView(2, null, list)));
 
