@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -63,6 +64,8 @@ public class Splash extends Activity {
      * not replace it. Every access is on the main thread.
      */
     public boolean splashScreenLoaded = false;
+    private Handler handler;
+    private Timer timer;
 
     public Splash() {
 
@@ -86,6 +89,7 @@ public class Splash extends Activity {
         if (hasSplashScreenBeenViewedToday(this)) {
             Log.i(TAG, "splashscreen already seen today so redirecting to home page");
             startActivity(redirectToHome(this));
+            finish();
             return;
         }
 
@@ -103,6 +107,17 @@ public class Splash extends Activity {
         MiscUtils.logScreenViewToGoogleAnalytics(mTracker, "Splashscreen");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void showSplashScreenForXSeconds() {
         Log.i(TAG, "showSplashScreenForXSeconds called...");
 
@@ -110,7 +125,8 @@ public class Splash extends Activity {
         // once the check's own start-up is counted.
         new CheckConnectionToLanvoLix().execute();
 
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             public void run() {
                 Intent nextIntent;
@@ -124,7 +140,7 @@ public class Splash extends Activity {
                 }
 
                 startActivity(nextIntent);
-
+                finish();
             }
         }, SPLASH_SHOWING_TIME_MS);
     }
@@ -143,6 +159,9 @@ public class Splash extends Activity {
                 // Any exception, including a null or malformed URL, makes the result false.
                 urlc.setConnectTimeout(3000);
                 urlc.connect();
+                if (urlc instanceof HttpURLConnection) {
+                    ((HttpURLConnection) urlc).disconnect();
+                }
                 return true;
             } catch (Exception e) {
                 return false;
@@ -167,7 +186,7 @@ public class Splash extends Activity {
 
         /**Timeout value to wait before showing cached version of the splash screen or default....*/
         new Timer().cancel();
-        Timer timer = new Timer();
+        timer = new Timer();
         // After 2 s, shows the cached or bundled image unless a downloaded one is already shown,
         // and records today's view. Switches to the UI thread because it touches the view and
         // splashScreenLoaded.
@@ -214,8 +233,7 @@ public class Splash extends Activity {
             Log.i(TAG, "Loading the splash screen from the server...");
             String url = urls[0];
             byte[] imageBytes = null;
-            try {
-                InputStream in = new java.net.URL(url).openStream();
+            try (InputStream in = new java.net.URL(url).openStream()) {
                 BufferedInputStream bufIn = new BufferedInputStream(in);
                 ByteArrayOutputStream jpgBuffer = new ByteArrayOutputStream(50);
                 int b;
@@ -231,6 +249,7 @@ public class Splash extends Activity {
         protected void onPostExecute(byte[] imageBytes) {
             if (imageBytes == null) {
                 Log.i(TAG, "Failed to load the splash screen from the server...");
+                deleteFile(INTERNAL_SPLASH_IMAGE_UPDATE_INDICATOR_FILENAME);
             } else {
                 Log.i(TAG, "Finished loading the splash screen from the server...");
                 Log.i(TAG, "Image length = " + imageBytes.length + " bytes");
@@ -293,8 +312,7 @@ public class Splash extends Activity {
             Log.i(TAG, "Loading the splash-screen-update-indicator from the server...");
             String url = urls[0];
             byte[] content = null;
-            try {
-                InputStream in = new java.net.URL(url).openStream();
+            try (InputStream in = new java.net.URL(url).openStream()) {
                 BufferedInputStream bufIn = new BufferedInputStream(in);
                 ByteArrayOutputStream fileBuffer = new ByteArrayOutputStream(50);
                 int b;
@@ -334,9 +352,8 @@ public class Splash extends Activity {
                     Log.i(TAG, "--> New splash-screen-update-indicator file content: " + content + ", bytes:" + content.getBytes().length);
 
                     try {
-                        // Saved before the image download finishes. If that download fails, the
-                        // next launch sees a matching indicator and does not fetch the image
-                        // again.
+                        // Saved before the image download finishes. If that download fails, it
+                        // is deleted again, so the next launch fetches the image again.
                         MiscUtils.saveFileToInternalCache(Splash.this, content.getBytes(), INTERNAL_SPLASH_IMAGE_UPDATE_INDICATOR_FILENAME);
                     } catch (IOException e) {
                         Log.e(TAG, e.getMessage(), e);

@@ -48,10 +48,12 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("Back from Home must not return to the splash", splash.isFinishing());
 
         Splash again = Robolectric.buildActivity(Splash.class).setup().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertNull(again.findViewById(R.id.splash_screen_image));
+        assertTrue(again.isFinishing());
         assertTrue(Splash.hasSplashScreenBeenViewedToday(again));
     }
 }
