@@ -204,8 +204,8 @@ public class LineChartView extends View {
         // padding.
         float startY = getPaddingTop() + contentHeight;
 
-        // The first item never gets a line into it. An out-of-range item after the first gets no
-        // line and also breaks the line into the following item.
+        // The first item never gets a line into it. An out-of-range item gets no line and also
+        // breaks the line into the following item.
         boolean haveFirstPoint = false;
         for (Item i : mItems) {
             float endX = startX + segmentWidth;
@@ -214,7 +214,7 @@ public class LineChartView extends View {
             float endY = getPaddingTop() + contentHeight * (1f - i.value);
 
             if (!haveFirstPoint) {
-                haveFirstPoint = true;
+                haveFirstPoint = i.value >= 0f && i.value <= 1f;
             } else {
                 // Only draw the line if the value is valid
                 if (i.value >= 0f && i.value <= 1f) {

@@ -101,9 +101,12 @@ public class PastWeatherGraphActivity extends FragmentActivity implements View.O
         FragmentTransaction ft = fm.beginTransaction();
 
         // The graph starts from the location code in the intent. It passes the real location list
-        // back through setLocations once its data has loaded.
-        ft.add(R.id.content, PastWeatherGraphFragment.newInstance(mLocationName), FRAGMENT_GRAPH);
-        ft.commit();
+        // back through setLocations once its data has loaded. A recreated activity keeps the graph
+        // restored with it.
+        if (savedInstanceState == null) {
+            ft.add(R.id.content, PastWeatherGraphFragment.newInstance(mLocationName), FRAGMENT_GRAPH);
+            ft.commit();
+        }
 
         MiscUtils.logScreenViewToGoogleAnalytics(mTracker, "Past Weather Chart", mRegionName, mLocationName);
     }

@@ -162,7 +162,7 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
             if (!d.getMinTemp().equals(NOT_AVAILABLE)) {
                 float value = Float.valueOf(d.getMinTemp());
 
-                if (minTemp > -273.15f) {
+                if (value > -273.15f) {
                     minTemp = Math.min(minTemp, value);
                 }
             }
@@ -281,6 +281,9 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
                 v2.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 
                 mDaysRow.addView(v2, p2);
+            } else {
+                // A day without a date still gets an empty column, so the columns stay in line.
+                mDaysRow.addView(i.inflate(R.layout.column_item_day, null), p2);
             }
         }
 

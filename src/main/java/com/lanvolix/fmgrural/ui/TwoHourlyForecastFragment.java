@@ -168,8 +168,8 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
 
 
             // Scales to 0..1 between min and max; for example, min 8, max 18 and value 13 give
-            // 0.5. Missing temperatures pass -1.
-            float normalizedTemperature = day.getTemperature() > -273.15f ? (day.getTemperature() - minTemperature) / (maxTemperature - minTemperature) : -1f;
+            // 0.5. Equal temperatures all give 0. Missing temperatures pass -1.
+            float normalizedTemperature = day.getTemperature() > -273.15f ? (day.getTemperature() - minTemperature) / Math.max(maxTemperature - minTemperature, Float.MIN_VALUE) : -1f;
             mTempsRow.addItem(normalizedTemperature, String.format("%.0f", day.getTemperature()));
 
             BarView bar = (BarView) li.inflate(R.layout.bar_rain, null);
