@@ -196,7 +196,9 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
     }
 
     private boolean isLastImage() {
-        return (theCurrentPlayerImageIndex >= (theRadarData.getRadarDataItemsList().size() - 1));
+        // No data yet counts as an empty list, so play pauses at once.
+        return theRadarData == null
+                || (theCurrentPlayerImageIndex >= (theRadarData.getRadarDataItemsList().size() - 1));
     }
 
     /**
@@ -651,6 +653,9 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
      */
     private void showNextImage() {
 
+        if (theRadarData == null) {
+            return;
+        }
         if (theCurrentPlayerImageIndex < theRadarData.getRadarDataItemsList().size() - 1) {
             theCurrentPlayerImageIndex++;
         } else {
@@ -664,6 +669,9 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
      */
     private void showPreviousImage() {
 
+        if (theRadarData == null) {
+            return;
+        }
         if (theCurrentPlayerImageIndex > 0) {
             theCurrentPlayerImageIndex -= 1;
         } else {
@@ -719,7 +727,7 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
             ibar.setLayoutParams(rp);
 
         } catch (Exception e7) {
-            Log.e("Error removing view", "");
+            Log.e("Error removing view", "Could not show frame " + index, e7);
         }
     }
 

@@ -53,9 +53,14 @@ class BrightcoveDeferredTask {
         }
 
         DeferredManager dm = new DefaultDeferredManager();
-        // Joins the first three fetches. The result waits for all three, or fails as soon as one
-        // of them rejects.
-        Promise promise = dm.when(playlistTaskQueue.get(0), playlistTaskQueue.get(1), playlistTaskQueue.get(2));
+        // With no known playlist in the feed there is nothing to join, so the list is empty.
+        if (playlistTaskQueue.isEmpty()) {
+            deferred.resolve(new ArrayList<Playlist>());
+            return deferred.promise();
+        }
+        // Joins the fetches. The result waits for all of them, or fails as soon as one of them
+        // rejects.
+        Promise promise = dm.when(playlistTaskQueue.toArray(new Promise[0]));
         promise.done(new DoneCallback<MultipleResults>() {
             @Override
             public void onDone(MultipleResults results) {
@@ -63,7 +68,7 @@ class BrightcoveDeferredTask {
                 for(OneResult result: results){
                     Playlist playlist = (Playlist) result.getResult();
                     // Playlists with no videos are left out, so the resolved list may hold fewer
-                    // than three.
+                    // than were fetched.
                     if (playlist.getCount() > 0) {
                         resultsList.add(playlist);
                     }

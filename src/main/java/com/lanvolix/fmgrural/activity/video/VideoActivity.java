@@ -366,9 +366,14 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onDone(List<Playlist> result) {
-						// Assumes at least one playlist. The first one starts playing at once.
+						// With no playlist the no-videos dialog is shown. Otherwise the first one
+						// starts playing at once.
 						availablePlaylists = result;
-						playPlaylist(availablePlaylists.get(0));
+						if (availablePlaylists.isEmpty()) {
+							showErrorDialog(DIALOG_NO_VIDEOS);
+						} else {
+							playPlaylist(availablePlaylists.get(0));
+						}
 
 					}
 				})

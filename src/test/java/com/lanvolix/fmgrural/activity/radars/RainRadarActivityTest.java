@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanvolix.fmgrural.R;
 import com.lanvolix.fmgrural.TestSupport;
+import com.lanvolix.fmgrural.dto.radars.imagecache.ImageDownloader;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -187,6 +188,34 @@ public class RainRadarActivityTest {
         assertEquals(R.drawable.icon_zoom_minus, icon(R.id.rain_radar_zoom_btn));
         settle();
         assertEquals(KAIKOHE[0] + " - Kaikohe", title());
+    }
+
+    @Test
+    public void stepsAndPlayAfterAFirstAnswerWithNoDataDoNotCrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RainRadarActivity.class)
+                .putExtra("extra_option", 0).putExtra("extra_location", "northland-kaikohe");
+        activity = Robolectric.buildActivity(RainRadarActivity.class, intent).setup().get();
+        activity.updateViews(null);
+        click(R.id.rain_radar_right_btn);
+        click(R.id.rain_radar_left_btn);
+        click(R.id.rain_radar_pause_btn);
+        click(R.id.rain_radar_play_btn);
+        assertEquals(View.VISIBLE, shown(R.id.rain_radar_play_btn));
+    }
+
+    @Test
+    public void cachedFrameShownWhileAnotherDownloadsHidesTheProgress() {
+        ImageView image = new ImageView(RuntimeEnvironment.getApplication());
+        View progress = new View(RuntimeEnvironment.getApplication());
+        ImageDownloader downloader = new ImageDownloader();
+        String frame = "http://localhost:8089/images/radar/kaikohe-";
+        downloader.download(frame + "1.png", image, progress);
+        settle();
+        downloader.download(frame + "2.png", image, progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        downloader.download(frame + "1.png", image, progress);
+        settle();
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test

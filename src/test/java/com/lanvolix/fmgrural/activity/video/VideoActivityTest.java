@@ -12,19 +12,32 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brightcove.player.edge.Catalog;
+import com.brightcove.player.model.Playlist;
+import com.google.gson.Gson;
 import com.lanvolix.fmgrural.R;
 import com.lanvolix.fmgrural.TestSupport;
+import com.lanvolix.fmgrural.dto.video.VideoPlaylists;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.icecap.IcecapServer;
 
 /** Job 11: the video screen plays the server's playlists, highest priority first. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +45,9 @@ public class VideoActivityTest {
 
     @Rule
     public final TestSupport.DataServer server = new TestSupport.DataServer();
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     private VideoActivity activity;
 
@@ -94,5 +110,32 @@ public class VideoActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedWithOnlyTheRuralPlaylistStillSettles() {
+        VideoPlaylists feed = new Gson().fromJson("{\"playlists\": [{\"name\": \"rural\", \"playlistid\": \"1001\"}]}",
+                VideoPlaylists.class);
+        List<List<Playlist>> settled = new ArrayList<>();
+        String account = RuntimeEnvironment.getApplication().getString(R.string.brightcove_account);
+        new BrightcoveDeferredTask(new Catalog(null, account, "")).process(feed).done(settled::add);
+        waitUntil(() -> !settled.isEmpty());
+        assertEquals("Rural", settled.get(0).get(0).getStringProperty("name"));
+    }
+
+    @Test
+    public void noPlaylistsShowsNoVideosDialog() throws IOException {
+        server.stop();
+        Files.write(folder.newFolder("publicData").toPath().resolve("mobileVideoPlaylist"),
+                "{\"playlists\": []}".getBytes(StandardCharsets.UTF_8));
+        HttpServer emptyFeed = IcecapServer.start(8089, folder.getRoot().toPath());
+        try {
+            start();
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(activity.getString(R.string.dialog_error_videos_not_available),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            emptyFeed.stop(0);
+        }
     }
 }

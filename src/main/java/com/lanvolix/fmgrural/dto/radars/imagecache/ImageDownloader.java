@@ -104,9 +104,11 @@ public class ImageDownloader {
         } else {
             Log.d(LOG_TAG, "Using cached bitmap");
             // Even on a cache hit, any in-flight download of a different URL is cancelled, so a
-            // late result cannot replace this bitmap.
+            // late result cannot replace this bitmap. A cancelled task never reaches
+            // onPostExecute, so its progress view is hidden here.
             cancelPotentialDownload(url, imageView);
             imageView.setImageBitmap(bitmap);
+            progressView.setVisibility(View.GONE);
         }
     }
 
@@ -269,8 +271,7 @@ public class ImageDownloader {
                 requestBuilder.header("cookie", headerValue);
             }
             Request request = requestBuilder.build();
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
 
                 if (response.isSuccessful()) {
                     ResponseBody responseBody = response.body();
