@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -55,5 +56,12 @@ public class SplashTest {
         assertNull(again.findViewById(R.id.splash_screen_image));
         assertTrue(again.isFinishing());
         assertTrue(Splash.hasSplashScreenBeenViewedToday(again));
+    }
+
+    @Test
+    public void cachedTextKeepsMultiByteCharacters() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MiscUtils.saveFileToInternalCache(context, "\u014Ctorohanga".getBytes("UTF-8"), "indicator");
+        assertEquals("\u014Ctorohanga", MiscUtils.readStringFromInternalCacheFile(context, "indicator"));
     }
 }

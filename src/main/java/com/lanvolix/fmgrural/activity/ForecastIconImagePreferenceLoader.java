@@ -62,25 +62,29 @@ public class ForecastIconImagePreferenceLoader {
 	}
 	
 	/**
-	 * Rebuilds the whole file. Every string value, under any key, is collected into a set, so
-	 * duplicates collapse. All entries matching name, ignoring case, are dropped. The rest are
-	 * renumbered FAV_1 upward in HashSet order, not the stored order.
+	 * Rebuilds the FAV_ entries; the FOR_ icon entries stay as they are. Every FAV_ string value
+	 * is collected into a set, so duplicates collapse. All entries matching name, ignoring case,
+	 * are dropped. The rest are renumbered FAV_1 upward in HashSet order, not the stored order.
 	 */
 	public void removeFavorite(String name) {
         SharedPreferences locationFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, 0);
         Set<String> favouritesSet = new HashSet<String>();
 		Map<String,?> keys = locationFavouritesSet.getAll();
-		for(Object location : keys.values()) {
-			if(location instanceof String) { 
-				favouritesSet.add((String)location);
+		for(String key : keys.keySet()) {
+			if(key.startsWith("FAV_") && keys.get(key) instanceof String) { 
+				favouritesSet.add((String)keys.get(key));
 			}
 		}
 		Log.d("favorite", "Removing " + name + " from preferences");
 		
         SharedPreferences.Editor editor = locationFavouritesSet.edit();
-        // Clearing ensures the renumbered keys leave no gaps or leftovers. On commit, clear is
-        // applied before the puts.
-        editor.clear();
+        // Removing every FAV_ key ensures the renumbered keys leave no gaps or leftovers. A put
+        // below of the same key replaces its removal.
+        for (String key : keys.keySet()) {
+        	if (key.startsWith("FAV_")) {
+        		editor.remove(key);
+        	}
+        }
         
         Iterator<String> iterator = favouritesSet.iterator();
         int locationId = 1;

@@ -56,10 +56,10 @@ public enum WindDirectionIcon {
 	public abstract int getIconResource();
 
 	/**
-	 * This is the half-width of each 45° sector, which spans [centre-22, centre+22). For example,
-	 * NE covers 23 up to 67.
+	 * This is the half-width of each 45° sector, which spans [centre-22.5, centre+22.5). For
+	 * example, NE covers 22.5 up to 67.5.
 	 */
-	private static final int ANGLE_DIFF = 22;
+	private static final float ANGLE_DIFF = 22.5f;
 	
 	/**
 	 * Matches ignore case. Null or any other text gives BLANK.
@@ -87,9 +87,8 @@ public enum WindDirectionIcon {
 	}
 	
 	/**
-	 * Angles of 338 or more, or below 22, give "N", including negative angles. Values in the
-	 * one-degree gaps between sectors, such as 22.5 or 67.5, return null. A null angle throws on
-	 * unboxing.
+	 * Angles of 337.5 or more, or below 22.5, give "N", including negative angles. A null angle
+	 * throws on unboxing.
 	 */
 	public static String getTagForAngle(Float angle) {
 		if (angle >= (360 - ANGLE_DIFF) || angle < ANGLE_DIFF) {

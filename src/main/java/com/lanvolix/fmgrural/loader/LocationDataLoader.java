@@ -49,7 +49,7 @@ public class LocationDataLoader extends AsyncTaskLoader<List<Island>> {
 	/**
 	 * Sorts the caller's array in place by island, then region, then name. The grouping loop
 	 * depends on this order, because it starts a new island or region only when the value changes
-	 * from the previous entry.
+	 * from the previous entry, and a new island always starts a new region.
 	 */
 	private List<Island> convert(LocationName[] locations) {
 		Arrays.sort(locations, new Comparator<LocationName>() {
@@ -93,6 +93,8 @@ public class LocationDataLoader extends AsyncTaskLoader<List<Island>> {
 				currentIsland.setRegions(new ArrayList<Region>());
 				currentIsland.setName(currentIslandName);
 				resultList.add(currentIsland);
+				// A new island always opens a new region, even one named like the last.
+				currentRegionName = null;
 			}
 			if (!locations[i].getRegionName().equals(currentRegionName)) {
 				currentRegionName = locations[i].getRegionName();
@@ -126,9 +128,12 @@ public class LocationDataLoader extends AsyncTaskLoader<List<Island>> {
 			InputStreamReader isr = new InputStreamReader(fis);
 			List<Island> data = new Gson().fromJson(isr, new TypeToken<List<Island>>() {}.getType());
 			result = data;
+			isr.close();
 
 		} catch (FileNotFoundException e) {
 			Log.d(TAG, "Location data not found locally.");
+		} catch (IOException e) {
+			Log.e(TAG, e.getLocalizedMessage(), e);
 		}
 		return result;
 	}

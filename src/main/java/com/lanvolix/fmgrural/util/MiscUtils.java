@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class MiscUtils {
 
@@ -37,15 +38,17 @@ public class MiscUtils {
 	public static String readStringFromInternalCacheFile(Context context, String fileName) throws IOException {
 		Log.i(TAG, "Saving file to internal cache: " + fileName);
 		FileInputStream fis = context.openFileInput(fileName);
+		// Decoded as UTF-8, Android's default charset, so multi-byte characters come through whole.
+		InputStreamReader reader = new InputStreamReader(fis, "UTF-8");
 		StringBuilder sb = null;
-		// Each byte becomes one char, so only single-byte characters come through unchanged.
-		while (fis.available() > 0) {
+		int c;
+		while ((c = reader.read()) != -1) {
 			if (sb == null) {
 				sb = new StringBuilder();
 			}
-			sb.append((char) (fis.read()));	
+			sb.append((char) c);	
 		}
-		fis.close();
+		reader.close();
 		// An empty file gives an empty string, never null.
 		return sb != null? new String(sb) : "";
 	}

@@ -228,8 +228,8 @@ public class LocationForecastView extends ImageButton {
             weatherIcon = ForecastIcon.FINE;
             icon = new Icon(getResources().getDrawable(weatherIcon.getIconResource()));
         }
-        // Only invalidate is called, so a new icon is redrawn without the view being measured
-        // again.
+        // The new icon may differ in size, so the view is measured again before it is redrawn.
+        requestLayout();
         invalidate();
     }
 
@@ -272,9 +272,9 @@ public class LocationForecastView extends ImageButton {
         void draw(Canvas canvas) {
             // adding support to give margin to the icon
             drawable.setBounds(getPaddingLeft() + MARGIN_LEFT,
-                    getPaddingTop() + MARGIN_TOP, drawable.getIntrinsicWidth() + MARGIN_RIGHT
-                            + getPaddingRight(), drawable.getIntrinsicHeight() + MARGIN_BOTTOM
-                            + getPaddingBottom());
+                    getPaddingTop() + MARGIN_TOP, getPaddingLeft() + MARGIN_LEFT
+                            + drawable.getIntrinsicWidth(), getPaddingTop() + MARGIN_TOP
+                            + drawable.getIntrinsicHeight());
             drawable.draw(canvas);
         }
 

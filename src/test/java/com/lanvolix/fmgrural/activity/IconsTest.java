@@ -1,7 +1,6 @@
 package com.lanvolix.fmgrural.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -30,8 +29,9 @@ public class IconsTest {
         assertEquals("NE", WindDirectionIcon.getTagForAngle(23f));
         assertEquals("S", WindDirectionIcon.getTagForAngle(180f));
         assertEquals("NW", WindDirectionIcon.getTagForAngle(336.9f));
-        assertNull(WindDirectionIcon.getTagForAngle(22.5f));
-        assertNull(WindDirectionIcon.getTagForAngle(67.5f));
+        assertEquals("NE", WindDirectionIcon.getTagForAngle(22.5f));
+        assertEquals("E", WindDirectionIcon.getTagForAngle(67.5f));
+        assertEquals("N", WindDirectionIcon.getTagForAngle(337.5f));
     }
 
     @Test

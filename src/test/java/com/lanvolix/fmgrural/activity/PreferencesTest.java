@@ -71,6 +71,10 @@ public class PreferencesTest {
         Map<String, ?> icons = loader.getForecastIconImageLocation();
         assertEquals(3, icons.size());
         assertEquals("#00ff00", icons.get("FOR_FINE"));
+
+        // Removing a favourite keeps the icon entries under their own keys.
+        loader.removeFavorite("matamata");
+        assertEquals("{FAV_1=Ashburton, FOR_FINE=#00ff00}", new TreeMap<>(loader.getForecastIconImageLocation()).toString());
     }
 
     @Test

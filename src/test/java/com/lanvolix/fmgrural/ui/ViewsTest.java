@@ -3,12 +3,15 @@ package com.lanvolix.fmgrural.ui;
 import static com.lanvolix.fmgrural.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -119,6 +122,19 @@ public class ViewsTest {
 
         ShadowCanvas empty = draw(new LocationForecastView(activity), 200, 200);
         assertEquals("N/A N/A", empty.getDrawnTextEvent(0).text + " " + empty.getDrawnTextEvent(1).text);
+    }
+
+    @Test
+    public void locationForecastWrapsTheIconSetAfterLayout() {
+        LocationForecastView view = new LocationForecastView(activity);
+        activity.setContentView(view, new ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        Forecast forecast = new Forecast();
+        forecast.setForecastWord("Rain");
+        view.setForecast(forecast);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getResources().getDrawable(R.drawable.icon_weather70_rain).getIntrinsicWidth() + 20
+                + view.getPaddingLeft() + view.getPaddingRight(), view.getWidth());
     }
 
     @Test

@@ -399,9 +399,12 @@ public class HomeActivity extends FragmentActivity
             Type fooType = new TypeToken<LocationName[]>() {
             }.getType();
             rawData = gson.fromJson(reader, fooType);
+            reader.close();
         } catch (FileNotFoundException e) {
             Log.d(TAG, "Raw location data not found locally.");
             // IGNORE
+        } catch (IOException e) {
+            Log.e(TAG, e.getMessage(), e);
         }
 
         if (rawData != null) {

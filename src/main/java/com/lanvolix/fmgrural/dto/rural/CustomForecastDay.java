@@ -46,6 +46,7 @@ public class CustomForecastDay implements Parcelable {
      */
     public CustomForecastDay(Parcel src) {
         dayNumber = src.readString();
+        dowLong = src.readString();
         dowShort = src.readString();
         forecast = src.readString();
         forecastWord = src.readString();
@@ -147,6 +148,7 @@ public class CustomForecastDay implements Parcelable {
     public void writeToParcel(Parcel dest, int arg1) {
         // This written order must match the Parcel constructor field for field.
         dest.writeString(dayNumber);
+        dest.writeString(dowLong);
         dest.writeString(dowShort);
         dest.writeString(forecast);
         dest.writeString(forecastWord);

@@ -55,8 +55,9 @@ public class RuralData implements Parcelable {
 
     /**
      * Builds one list of days: the regional days first, then the location days after the last
-     * regional date. Regional text and temperature days are paired by index, so both lists must
-     * describe the same days in the same order.
+     * regional date, or all location days when there is no regional day. Regional text and
+     * temperature days are paired by index, so both lists must describe the same days in the same
+     * order.
      */
     public static ArrayList<CustomForecastDay> getCustomForecast(RuralData data) {
         ArrayList<CustomForecastDay> forecastDays = new ArrayList<CustomForecastDay>();
@@ -98,24 +99,27 @@ public class RuralData implements Parcelable {
         Iterator<LocationForecastDay> iterator = locationData.iterator();
 
         if (iterator.hasNext()) {
-            // The anchor date is rebuilt in the same "day month" form that location days use, so
-            // equals() can match it.
-            String prevDate = forecastDays.get(forecastDays.size() - 1).getDayNumber() + " " +
-                    forecastDays.get(forecastDays.size() - 1).getMonthShort();
+            // With no regional day there is no anchor, so no location day is skipped.
+            if (!forecastDays.isEmpty()) {
+                // The anchor date is rebuilt in the same "day month" form that location days use,
+                // so equals() can match it.
+                String prevDate = forecastDays.get(forecastDays.size() - 1).getDayNumber() + " " +
+                        forecastDays.get(forecastDays.size() - 1).getMonthShort();
 
-            // The first location day is taken before the check. If it already matches the anchor,
-            // the loop below does not run and every later day is appended.
-            LocationForecastDay locationForecastDay = iterator.next();
+                // The first location day is taken before the check. If it already matches the
+                // anchor, the loop below does not run and every later day is appended.
+                LocationForecastDay locationForecastDay = iterator.next();
 
-            // Skip location days up to and including the last regional day
-            while (!locationForecastDay.getDate().equals(prevDate) && iterator.hasNext()) {
-                locationForecastDay = iterator.next();
+                // Skip location days up to and including the last regional day
+                while (!locationForecastDay.getDate().equals(prevDate) && iterator.hasNext()) {
+                    locationForecastDay = iterator.next();
+                }
             }
 
             // If no location day matched the anchor, the skip loop used up the iterator and
             // nothing is appended here.
             while (iterator.hasNext()) {
-                locationForecastDay = iterator.next();
+                LocationForecastDay locationForecastDay = iterator.next();
 
                 CustomForecastDay customForecastDay = new CustomForecastDay();
                 customForecastDay.setForecast(locationForecastDay.getForecast());

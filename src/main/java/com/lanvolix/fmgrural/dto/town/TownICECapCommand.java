@@ -40,9 +40,13 @@ public class TownICECapCommand implements ICECapCommand<TownData> {
 		if (urlRoot != null) {
 			sb.append(urlRoot);
 		}
-		sb.append(locationPrefix);
+		if (locationPrefix != null) {
+			sb.append(locationPrefix);
+		}
 		sb.append(mLocation);
-		sb.append(urlSuffix);
+		if (urlSuffix != null) {
+			sb.append(urlSuffix);
+		}
 		Log.d(TAG, sb.toString());
 		return sb.toString();
 	}

@@ -59,9 +59,13 @@ public class WarningICECapCommand implements ICECapCommand<WarningsData> {
 			theBuilder.append(urlRoot);
 		}
 
-		theBuilder.append(locationPrefix);
+		if (locationPrefix != null) {
+			theBuilder.append(locationPrefix);
+		}
 		theBuilder.append(location);
-		theBuilder.append(urlSuffix);
+		if (urlSuffix != null) {
+			theBuilder.append(urlSuffix);
+		}
 
 		Log.d(TAG, theBuilder.toString());
 

@@ -60,6 +60,15 @@ public class RuralDataTest {
     }
 
     @Test
+    public void allLocationDaysWhenNoTemperatureDays() throws Exception {
+        JsonObject json = kaikoheJson();
+        json.getAsJsonObject("maxMins").remove("days");
+        List<CustomForecastDay> days = RuralData.getCustomForecast(new Gson().fromJson(json, RuralData.class));
+        assertEquals(10, days.size());
+        assertEquals("17 Kaikohe", days.get(0).getDayNumber() + " " + days.get(0).getLocation());
+    }
+
+    @Test
     public void parcelRoundTripKeepsTargetingAndForecasts() throws Exception {
         RuralData data = new Gson().fromJson(kaikoheJson(), RuralData.class);
         Parcel parcel = Parcel.obtain();
@@ -77,5 +86,11 @@ public class RuralDataTest {
         List<CustomForecastDay> days = RuralData.getCustomForecast(copy);
         assertEquals(10, days.size());
         assertEquals("Kaikohe", days.get(9).getLocation());
+
+        Parcel dayParcel = Parcel.obtain();
+        days.get(9).writeToParcel(dayParcel, 0);
+        dayParcel.setDataPosition(0);
+        CustomForecastDay day = CustomForecastDay.CREATOR.createFromParcel(dayParcel);
+        assertEquals("Saturday 26 Dec", day.getDayOfWeekLong() + " " + day.getDayNumber() + " " + day.getMonthShort());
     }
 }
