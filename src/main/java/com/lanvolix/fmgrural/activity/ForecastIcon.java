@@ -388,8 +388,8 @@ public enum ForecastIcon {
                 try {
                     iout.flush();
                     iout.close();
-                } catch (IOException ex22) {
-                    ex22.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -139,6 +139,6 @@ public class HourlyForecastPageFragment extends ListFragment implements View.OnC
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 }

@@ -83,7 +83,7 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
     }
 
     @Override
-    public Loader<PastData[]> onCreateLoader(int arg0, Bundle data) {
+    public Loader<PastData[]> onCreateLoader(int id, Bundle data) {
         // The bundle is the fragment arguments given to initLoader, so it carries ARG_SUBREGION.
         return new PastDataLoader(getActivity(), data.getString(ARG_SUBREGION));
     }
@@ -327,7 +327,7 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
     }
 
     @Override
-    public void onLoaderReset(Loader<PastData[]> arg0) {
+    public void onLoaderReset(Loader<PastData[]> loader) {
     }
 
     /**

@@ -69,7 +69,7 @@ public class SubRegionsListFragment extends ListFragment implements LoaderManage
     }
 
     @Override
-    public Loader<List<Island>> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<List<Island>> onCreateLoader(int id, Bundle args) {
         return new LocationDataLoader(getActivity());
     }
 
@@ -88,7 +88,7 @@ public class SubRegionsListFragment extends ListFragment implements LoaderManage
     }
 
     @Override
-    public void onLoadFinished(Loader<List<Island>> arg0, List<Island> data) {
+    public void onLoadFinished(Loader<List<Island>> loader, List<Island> data) {
         // With no region name nothing is listed. Only the first region whose name matches exactly
         // is used, and the breaks leave both loops once it is found.
         if (mRegionName == null) {
@@ -117,6 +117,6 @@ public class SubRegionsListFragment extends ListFragment implements LoaderManage
     }
 
     @Override
-    public void onLoaderReset(Loader<List<Island>> arg0) {
+    public void onLoaderReset(Loader<List<Island>> loader) {
     }
 }

@@ -34,8 +34,8 @@ public class TenDayForecastActivity extends FragmentActivity {
     private FirebaseAnalytics mTracker;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mTracker = ((MainApplication) getApplication()).getDefaultTracker();
         setContentView(R.layout.activity_ten_day_forecast);
         mTitle = (TextView) findViewById(R.id.title);

@@ -488,7 +488,7 @@ public class HomeActivity extends FragmentActivity
     }
 
     @Override
-    public void onLoaderReset(Loader<RuralData> arg0) {
+    public void onLoaderReset(Loader<RuralData> loader) {
         // Do nothing.
     }
 

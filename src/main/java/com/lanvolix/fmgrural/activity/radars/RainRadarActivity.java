@@ -726,8 +726,8 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
 
             ibar.setLayoutParams(rp);
 
-        } catch (Exception e7) {
-            Log.e("Error removing view", "Could not show frame " + index, e7);
+        } catch (Exception e) {
+            Log.e("Error removing view", "Could not show frame " + index, e);
         }
     }
 

@@ -130,7 +130,7 @@ public class ActualDataDay implements Parcelable, GraphDataDay {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // This order is the contract with the Parcel constructor. A field added here must be read
         // back at the same position there.
         dest.writeString(date);

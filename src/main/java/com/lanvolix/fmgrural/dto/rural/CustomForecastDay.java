@@ -145,7 +145,7 @@ public class CustomForecastDay implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // This written order must match the Parcel constructor field for field.
         dest.writeString(dayNumber);
         dest.writeString(dowLong);

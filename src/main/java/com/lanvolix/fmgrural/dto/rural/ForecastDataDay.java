@@ -184,7 +184,7 @@ public class ForecastDataDay implements Parcelable, GraphDataDay {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Each source string sits right after the value it describes. Keep those pairs together
         // and in step with the Parcel constructor.
         dest.writeString(date);

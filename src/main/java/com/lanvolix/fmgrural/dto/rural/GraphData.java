@@ -113,7 +113,7 @@ public class GraphData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Typed lists carry no class names, so the reader must know the element type. That is why
         // each list is paired with its own CREATOR in the Parcel constructor.
         dest.writeTypedList(actualData);

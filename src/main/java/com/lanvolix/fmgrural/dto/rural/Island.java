@@ -67,7 +67,7 @@ public class Island implements Location, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Name first, then the region list, matching the Parcel constructor.
         dest.writeString(name);
         dest.writeTypedList(regions);

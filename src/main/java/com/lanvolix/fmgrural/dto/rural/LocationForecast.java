@@ -81,7 +81,7 @@ public class LocationForecast implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The list goes first, and the Parcel constructor reads it before the three strings.
         dest.writeTypedList(data);
         dest.writeString(id);

@@ -129,12 +129,12 @@ public class LocationForecastDay implements Parcelable {
     /**
      * These four setters take an int, so any value set through them is always a whole number.
      */
-    public void setMaxTemp(int i) {
-        this.maxTemp = i;
+    public void setMaxTemp(int maxTemp) {
+        this.maxTemp = maxTemp;
     }
 
-    public void setMinTemp(int i) {
-        this.minTemp = i;
+    public void setMinTemp(int minTemp) {
+        this.minTemp = minTemp;
     }
 
     public void setRain01(int rain01) {
@@ -155,7 +155,7 @@ public class LocationForecastDay implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(date);
         dest.writeString(dateTime);
         dest.writeString(dowTLA);

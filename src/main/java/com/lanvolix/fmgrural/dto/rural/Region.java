@@ -71,7 +71,7 @@ public class Region implements Location, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Name first, then the subregion list, matching the Parcel constructor.
         dest.writeString(name);
         dest.writeTypedList(subregions);
