@@ -1,6 +1,7 @@
 package com.lanvolix.fmgrural.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.Log;
@@ -15,7 +16,7 @@ import java.util.Set;
 
 /**
  * Keeps favourites in the "DRAWER_DATA" preferences file and the cached drawer JSON with its save
- * time in "DRAWER_DATA_PREF". The literal keys used below match these constants.
+ * time in "DRAWER_DATA_PREF".
  */
 public class DrawerDataPreferencesLoader {
     static final String DRAWER_DATA = "DRAWER_DATA";
@@ -28,7 +29,7 @@ public class DrawerDataPreferencesLoader {
     }
 
     public void addFavorite(String cityToAdd) {
-        SharedPreferences sp = this.activity.getSharedPreferences("DRAWER_DATA", 0);
+        SharedPreferences sp = this.activity.getSharedPreferences(DRAWER_DATA, Context.MODE_PRIVATE);
         // The new key is the entry count plus one, so three stored favourites give FAV_4. This
         // relies on the favourites file holding only FAV_ keys numbered from 1 with no gaps, which
         // removeFavorite restores.
@@ -48,27 +49,27 @@ public class DrawerDataPreferencesLoader {
     private String getDrawerDataString() {
         String drawerDataString = null;
         try {
-            drawerDataString = this.activity.getSharedPreferences("DRAWER_DATA_PREF", 0).getString("DRAWER_DATA", null);
+            drawerDataString = this.activity.getSharedPreferences(DRAWER_DATA_PREF, Context.MODE_PRIVATE).getString(DRAWER_DATA, null);
         } catch (Resources.NotFoundException e) {
         }
         return drawerDataString;
     }
 
     public Map<String, ?> getFavouriteLocations() {
-        return this.activity.getSharedPreferences("DRAWER_DATA", 0).getAll();
+        return this.activity.getSharedPreferences(DRAWER_DATA, Context.MODE_PRIVATE).getAll();
     }
 
     public Date getLastUpdatedDrawerData() {
         try {
             // Falls back to 0, the epoch, when nothing has been saved.
-            return new Date(this.activity.getSharedPreferences("DRAWER_DATA_PREF", 0).getLong("LAST_UPDATED", 0));
+            return new Date(this.activity.getSharedPreferences(DRAWER_DATA_PREF, Context.MODE_PRIVATE).getLong(LAST_UPDATED, 0));
         } catch (Resources.NotFoundException e) {
             return new Date(0);
         }
     }
 
     public void removeFavorite(String cityToRemove) {
-        SharedPreferences sp = this.activity.getSharedPreferences("DRAWER_DATA", 0);
+        SharedPreferences sp = this.activity.getSharedPreferences(DRAWER_DATA, Context.MODE_PRIVATE);
         Set<String> favsList = new HashSet<>();
         // A set drops duplicate names and non-string values, and does not keep the stored order.
         for (Object value : sp.getAll().values()) {
@@ -94,9 +95,9 @@ public class DrawerDataPreferencesLoader {
 
     public void saveDrawerData(DrawerData drawerData) {
         try {
-            SharedPreferences.Editor preferences = this.activity.getSharedPreferences("DRAWER_DATA_PREF", 0).edit();
-            preferences.putString("DRAWER_DATA", toJson(drawerData));
-            preferences.putLong("LAST_UPDATED", Long.valueOf(new Date().getTime()));
+            SharedPreferences.Editor preferences = this.activity.getSharedPreferences(DRAWER_DATA_PREF, Context.MODE_PRIVATE).edit();
+            preferences.putString(DRAWER_DATA, toJson(drawerData));
+            preferences.putLong(LAST_UPDATED, Long.valueOf(new Date().getTime()));
             preferences.commit();
         } catch (Resources.NotFoundException e) {
         }

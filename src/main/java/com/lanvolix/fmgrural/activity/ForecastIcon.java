@@ -42,8 +42,8 @@ public enum ForecastIcon {
     BLANK(R.drawable.icon_weather70_blank, R.drawable.icon_widget128_blank, R.drawable.w_fine, R.drawable.thumb_w_fine, R.drawable.w_wgtn_fine, R.drawable.thumb_w_wgtn_fine, R.drawable.w_akl_fine, R.drawable.thumb_w_akl_fine, R.drawable.w_dun_fine, R.drawable.thumb_w_dun_fine, R.drawable.w_ham_fine, R.drawable.thumb_w_ham_fine, R.drawable.w_chch_fine, R.drawable.thumb_w_chch_fine, "");
     
     /**
-     * Bitmap.compress ignores the quality hint for PNG, so these values do not change the saved
-     * files. The literals below equal these constants.
+     * Bitmap.compress ignores the quality hint for PNG, so IMAGE_QUALITY does not change the saved
+     * files.
      */
     private static final int IMAGE_QUALITY = 24;
     private static final int THUMBNAIL_HEIGHT = 90;
@@ -365,14 +365,14 @@ public enum ForecastIcon {
         Bitmap thumbImage = null;
         try {
             iout = new FileOutputStream(output);
-            image.compress(Bitmap.CompressFormat.PNG, 24, iout);
+            image.compress(Bitmap.CompressFormat.PNG, IMAGE_QUALITY, iout);
             iout.flush();
             iout.close();
             iout = new FileOutputStream(output);
             image.compress(Bitmap.CompressFormat.PNG, IMAGE_QUALITY, iout);
             iout.close();
             // Scales to a fixed 90x90 without filtering, so any other aspect ratio is stretched.
-            thumbImage = Bitmap.createScaledBitmap(image, 90, 90, false);
+            thumbImage = Bitmap.createScaledBitmap(image, THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, false);
             iout = new FileOutputStream(thumb);
             thumbImage.compress(Bitmap.CompressFormat.PNG, 25, iout);
         } catch (FileNotFoundException findException) {

@@ -1,6 +1,7 @@
 package com.lanvolix.fmgrural.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.Log;
@@ -13,8 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stores forecast icon entries in the private "FORECAST_ICON_FAVORITES" preferences file. Mode 0
- * is MODE_PRIVATE.
+ * Stores forecast icon entries in the private "FORECAST_ICON_FAVORITES" preferences file.
  */
 public class ForecastIconImagePreferenceLoader {
 
@@ -33,7 +33,7 @@ public class ForecastIconImagePreferenceLoader {
 	 */
 	public void loadDefaults() {
 		try {
-			SharedPreferences forecastIconFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, 0);
+			SharedPreferences forecastIconFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, Context.MODE_PRIVATE);
 			String[] defaultFavoritesArray = activity.getResources().getStringArray(R.array.defaultFavorites);
 			SharedPreferences.Editor editor = forecastIconFavouritesSet.edit();
 			editor.remove("FAV_0");
@@ -46,7 +46,7 @@ public class ForecastIconImagePreferenceLoader {
 	}
 	
 	public Map<String,?> getForecastIconImageLocation() {
-		SharedPreferences forecastIconFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, 0);
+		SharedPreferences forecastIconFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, Context.MODE_PRIVATE);
 		return forecastIconFavouritesSet.getAll();
 	}
 	
@@ -54,7 +54,7 @@ public class ForecastIconImagePreferenceLoader {
 	 * The key is "FOR_" plus shortName, so adding the same shortName again overwrites its value.
 	 */
 	public void addForecastIcon(String shortName, String hexValue) {
-		SharedPreferences forecastIconFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, 0);
+		SharedPreferences forecastIconFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = forecastIconFavouritesSet.edit();
 		editor.putString("FOR_"+shortName, hexValue);
 		Log.d("favorite","Added "+shortName+" to preferences");
@@ -67,7 +67,7 @@ public class ForecastIconImagePreferenceLoader {
 	 * are dropped. The rest are renumbered FAV_1 upward in HashSet order, not the stored order.
 	 */
 	public void removeFavorite(String name) {
-        SharedPreferences locationFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, 0);
+        SharedPreferences locationFavouritesSet = activity.getSharedPreferences(FORECAST_ICON_FAVORITES, Context.MODE_PRIVATE);
         Set<String> favouritesSet = new HashSet<String>();
 		Map<String,?> keys = locationFavouritesSet.getAll();
 		for(String key : keys.keySet()) {

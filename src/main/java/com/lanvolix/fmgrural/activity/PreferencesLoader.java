@@ -1,6 +1,7 @@
 package com.lanvolix.fmgrural.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.Log;
@@ -40,7 +41,7 @@ public class PreferencesLoader {
 	 */
 	public void loadDefaults() {
 		try {
-			SharedPreferences locationFavouritesSet = activity.getSharedPreferences(LOCATION_FAVORITES, 0);
+			SharedPreferences locationFavouritesSet = activity.getSharedPreferences(LOCATION_FAVORITES, Context.MODE_PRIVATE);
 			String[] defaultFavoritesArray = activity.getResources().getStringArray(R.array.defaultFavorites);
 			SharedPreferences.Editor editor = locationFavouritesSet.edit();
 			editor.remove("FAV_0");
@@ -53,7 +54,7 @@ public class PreferencesLoader {
 	}
 	
 	public Map<String,?> getFavouriteLocations() {
-		SharedPreferences locationFavouritesSet = activity.getSharedPreferences(LOCATION_FAVORITES, 0);
+		SharedPreferences locationFavouritesSet = activity.getSharedPreferences(LOCATION_FAVORITES, Context.MODE_PRIVATE);
 		return locationFavouritesSet.getAll();
 	}
 	
@@ -62,7 +63,7 @@ public class PreferencesLoader {
 	 * staying contiguous from FAV_1. Duplicates are not checked.
 	 */
 	public void addFavorite(String location) {
-		SharedPreferences locationFavouritesSet = activity.getSharedPreferences(LOCATION_FAVORITES, 0);
+		SharedPreferences locationFavouritesSet = activity.getSharedPreferences(LOCATION_FAVORITES, Context.MODE_PRIVATE);
 		int numFavourites = locationFavouritesSet.getAll().size();
 		SharedPreferences.Editor editor = locationFavouritesSet.edit();
 		editor.putString("FAV_"+(numFavourites+1), location);
@@ -76,7 +77,7 @@ public class PreferencesLoader {
 	 * order.
 	 */
 	public void removeFavorite(String location) {
-        SharedPreferences locationFavouritesSet = activity.getSharedPreferences(LOCATION_FAVORITES, 0);
+        SharedPreferences locationFavouritesSet = activity.getSharedPreferences(LOCATION_FAVORITES, Context.MODE_PRIVATE);
         Set<String> favouritesSet = new HashSet<String>();
 		Map<String,?> keys = locationFavouritesSet.getAll();
 		for(Object loc : keys.values()) {

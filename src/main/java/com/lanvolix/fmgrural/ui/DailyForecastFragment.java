@@ -13,6 +13,7 @@ import com.lanvolix.fmgrural.R;
 import com.lanvolix.fmgrural.activity.ForecastIcon;
 import com.lanvolix.fmgrural.common.ResourceUtils;
 import com.lanvolix.fmgrural.dto.rural.CustomForecastDay;
+import com.lanvolix.fmgrural.dto.rural.Temperature;
 import com.lanvolix.fmgrural.util.ViewUtils;
 
 /**
@@ -106,10 +107,10 @@ public class DailyForecastFragment extends Fragment {
         // Anything at or below absolute zero in Celsius counts as missing and shows the
         // not-available string. Otherwise the value is rounded with no decimals in the default
         // locale, e.g. 17.6 shows "18°".
-        mMaxTemperature.setText(mForecast.getMaxTemp() > -273.15f ? String.format("%.0f"+"\u00B0", mForecast.getMaxTemp()) : getString(R.string.not_available));
+        mMaxTemperature.setText(mForecast.getMaxTemp() > Temperature.MIN_CELSIUS ? String.format("%.0f"+"\u00B0", mForecast.getMaxTemp()) : getString(R.string.not_available));
         // Both temperatures are made visible even when they show the not-available text.
         mMaxTemperature.setVisibility(View.VISIBLE);
-        mMinTemperature.setText(mForecast.getMinTemp() > -273.15f ? String.format("%.0f"+"\u00B0", mForecast.getMinTemp()) : getString(R.string.not_available));
+        mMinTemperature.setText(mForecast.getMinTemp() > Temperature.MIN_CELSIUS ? String.format("%.0f"+"\u00B0", mForecast.getMinTemp()) : getString(R.string.not_available));
         mMinTemperature.setVisibility(View.VISIBLE);
         // The hosting activity must implement View.OnClickListener, or this cast throws
         // ClassCastException.

@@ -19,6 +19,7 @@ import com.lanvolix.fmgrural.R;
 import com.lanvolix.fmgrural.activity.WindDirectionIcon;
 import com.lanvolix.fmgrural.dto.rural.PastData;
 import com.lanvolix.fmgrural.dto.rural.PastDataDay;
+import com.lanvolix.fmgrural.dto.rural.Temperature;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -154,7 +155,7 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
         float minTemp = Float.MAX_VALUE;
         // -273.15, absolute zero in °C, is the floor for the highest temperature. The same value
         // is the boundary used below for a usable reading.
-        float maxTemp = -273.15f;
+        float maxTemp = Temperature.MIN_CELSIUS;
         float maxRain = Float.MIN_VALUE;
 
         // "NA" marks a missing reading, and such days are left out of these ranges.
@@ -162,7 +163,7 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
             if (!d.getMinTemp().equals(NOT_AVAILABLE)) {
                 float value = Float.valueOf(d.getMinTemp());
 
-                if (value > -273.15f) {
+                if (value > Temperature.MIN_CELSIUS) {
                     minTemp = Math.min(minTemp, value);
                 }
             }
@@ -213,7 +214,7 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
                 float value = Float.valueOf(d.getMaxTemp());
                 float normal = -1f;
 
-                if (value > -273.15f) {
+                if (value > Temperature.MIN_CELSIUS) {
                     // Places the value between the lowest and highest temperature. For example,
                     // with 4 and 20, a value of 12 gives (12 - 4) / 16 = 0.5.
                     normal = ((value - minTemp) / (maxTemp - minTemp));
@@ -228,7 +229,7 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
                 float value = Float.valueOf(d.getMinTemp());
                 float normal = -1f;
 
-                if (value > -273.15f) {
+                if (value > Temperature.MIN_CELSIUS) {
                     normal = ((value - minTemp) / (maxTemp - minTemp));
                 }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.ListFragment;
 import com.lanvolix.fmgrural.R;
 import com.lanvolix.fmgrural.activity.ForecastIcon;
 import com.lanvolix.fmgrural.dto.rural.CustomForecastDay;
+import com.lanvolix.fmgrural.dto.rural.Temperature;
 import com.lanvolix.fmgrural.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -97,8 +98,8 @@ public class TenDayForecastFragment extends ListFragment {
                 // Temperatures at or below -273.15 count as missing and show "not available".
                 // Others are rounded to whole degrees with a degree sign, e.g. 17.6 shows as
                 // "18°C".
-                holder.txtMaxTemp.setText(((day.getMaxTemp() > -273.15f) ? String.format("%.0f" + (char) 0x00B0 + "C", day.getMaxTemp()) : getString(R.string.not_available)));
-                holder.txtMinTemp.setText(((day.getMinTemp() > -273.15f) ? String.format("%.0f" + (char) 0x00B0 + "C", day.getMinTemp()) : getString(R.string.not_available)));
+                holder.txtMaxTemp.setText(((day.getMaxTemp() > Temperature.MIN_CELSIUS) ? String.format("%.0f" + (char) 0x00B0 + "C", day.getMaxTemp()) : getString(R.string.not_available)));
+                holder.txtMinTemp.setText(((day.getMinTemp() > Temperature.MIN_CELSIUS) ? String.format("%.0f" + (char) 0x00B0 + "C", day.getMinTemp()) : getString(R.string.not_available)));
 
                 String shortForecast = day.getForecast();
 

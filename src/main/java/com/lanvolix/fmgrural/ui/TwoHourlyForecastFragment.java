@@ -23,6 +23,7 @@ import com.lanvolix.fmgrural.dto.rural.ForecastDataDay;
 import com.lanvolix.fmgrural.dto.rural.GraphData;
 import com.lanvolix.fmgrural.dto.rural.GraphDataDay;
 import com.lanvolix.fmgrural.dto.rural.RuralData;
+import com.lanvolix.fmgrural.dto.rural.Temperature;
 import com.lanvolix.fmgrural.util.ViewUtils;
 
 import java.text.ParseException;
@@ -112,7 +113,7 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
         float minTemperature = Float.MAX_VALUE;
         // -273.15 marks a missing temperature. Starting the maximum there keeps missing values
         // from raising it.
-        float maxTemperature = -273.15f;
+        float maxTemperature = Temperature.MIN_CELSIUS;
         float maxRainFall = Float.MIN_VALUE;
 
         for (GraphDataDay day : forcastGraphDataList) {
@@ -126,7 +127,7 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
             }
 
             // Missing temperatures are left out of the minimum so they cannot stretch the scale.
-            if (day.getTemperature() > -273.15f) {
+            if (day.getTemperature() > Temperature.MIN_CELSIUS) {
                 minTemperature = Math.min(minTemperature, day.getTemperature());
             }
 
@@ -169,7 +170,7 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
 
             // Scales to 0..1 between min and max; for example, min 8, max 18 and value 13 give
             // 0.5. Equal temperatures all give 0. Missing temperatures pass -1.
-            float normalizedTemperature = day.getTemperature() > -273.15f ? (day.getTemperature() - minTemperature) / Math.max(maxTemperature - minTemperature, Float.MIN_VALUE) : -1f;
+            float normalizedTemperature = day.getTemperature() > Temperature.MIN_CELSIUS ? (day.getTemperature() - minTemperature) / Math.max(maxTemperature - minTemperature, Float.MIN_VALUE) : -1f;
             mTempsRow.addItem(normalizedTemperature, String.format("%.0f", day.getTemperature()));
 
             BarView bar = (BarView) li.inflate(R.layout.bar_rain, null);

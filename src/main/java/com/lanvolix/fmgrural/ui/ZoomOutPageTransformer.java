@@ -19,7 +19,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         // the left.
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Alpha, scale and rotation are only applied on API 16 and above. Older devices
                 // get the plain slide.
                 view.setAlpha(0);
@@ -27,7 +27,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
         } else if (position <= 1) { // [-1,1]
             // Modify the default slide transition to shrink the page as well
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Shrinks to no less than 85%: position 0.1 gives 0.9, and 0.5 or beyond gives
                 // 0.85.
                 float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
@@ -54,7 +54,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setAlpha(0);
             }
         }

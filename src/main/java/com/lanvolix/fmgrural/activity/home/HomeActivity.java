@@ -187,15 +187,15 @@ public class HomeActivity extends FragmentActivity
 
     private void launchPastWeatherActivity() {
         Intent pastWeatherIntent = new Intent(this, PastWeatherGraphActivity.class);
-        pastWeatherIntent.putExtra("extra_region_name", mCurrentRegion);
-        pastWeatherIntent.putExtra("extra_location_code", mCurrentSubregionCode);
+        pastWeatherIntent.putExtra(PastWeatherGraphActivity.EXTRA_REGION_NAME, mCurrentRegion);
+        pastWeatherIntent.putExtra(PastWeatherGraphActivity.EXTRA_LOCATION_CODE, mCurrentSubregionCode);
         startActivity(pastWeatherIntent);
     }
 
     private void launchRainRadarActivity(int option) {
         Intent radarIntent = new Intent(this, RainRadarActivity.class);
-        radarIntent.putExtra("extra_option", option);
-        radarIntent.putExtra("extra_location", mCurrentSubregionCode);
+        radarIntent.putExtra(RainRadarActivity.EXTRA_OPTION, option);
+        radarIntent.putExtra(RainRadarActivity.EXTRA_LOCATION, mCurrentSubregionCode);
         startActivityForResult(radarIntent, REQUEST_RAIN_RADAR);
     }
 
@@ -215,9 +215,9 @@ public class HomeActivity extends FragmentActivity
                 mCurrentSubregion = data.getStringExtra("result_name");
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
                 Editor editor = settings.edit();
-                editor.putString("region", mCurrentRegion);
-                editor.putString("subregion_code", mCurrentSubregionCode);
-                editor.putString("subregion", mCurrentSubregion);
+                editor.putString(MainApplication.PREF_REGION, mCurrentRegion);
+                editor.putString(MainApplication.PREF_SUBREGION_CODE, mCurrentSubregionCode);
+                editor.putString(MainApplication.PREF_SUBREGION, mCurrentSubregion);
                 // commit writes synchronously, so onCreate finds these same keys on the next
                 // launch.
                 editor.commit();
@@ -270,18 +270,18 @@ public class HomeActivity extends FragmentActivity
                 // nothing until a load has succeeded.
                 Intent calIntent = new Intent(getApplicationContext(), TenDayForecastActivity.class);
                 String subregion = mCurrentData.getGraphData().getName();
-                calIntent.putExtra("extra_location", subregion);
-                calIntent.putExtra("extra_region_name", mCurrentRegion);
-                calIntent.putExtra("extra_forecast", RuralData.getCustomForecast(mCurrentData));
+                calIntent.putExtra(TenDayForecastActivity.EXTRA_LOCATION, subregion);
+                calIntent.putExtra(TenDayForecastActivity.EXTRA_REGION_NAME, mCurrentRegion);
+                calIntent.putExtra(TenDayForecastActivity.EXTRA_FORECAST, RuralData.getCustomForecast(mCurrentData));
                 startActivity(calIntent);
             }
         } else if (view.getId() == R.id.btn_hourly) {
             // 2 hourly forecast.
             if (mCurrentData != null) {
                 Intent hourlyIntent = new Intent(this, TwoHourlyForecastActivity.class);
-                hourlyIntent.putExtra("extra_graph_data", mCurrentData.getGraphData());
-                hourlyIntent.putExtra("extra_region_name", mCurrentRegion);
-                hourlyIntent.putExtra("extra_subregion_name", mCurrentSubregion);
+                hourlyIntent.putExtra(TwoHourlyForecastActivity.EXTRA_GRAPH_DATA, mCurrentData.getGraphData());
+                hourlyIntent.putExtra(TwoHourlyForecastActivity.EXTRA_REGION_NAME, mCurrentRegion);
+                hourlyIntent.putExtra(TwoHourlyForecastActivity.EXTRA_SUBREGION_NAME, mCurrentSubregion);
                 startActivity(hourlyIntent);
             }
         } else if (view.getId() == R.id.btn_compass) {
@@ -295,7 +295,7 @@ public class HomeActivity extends FragmentActivity
             shareWeather();
         } else if (view.getId() == R.id.btn_rain_radar) {
             // Rain radar.
-            launchRainRadarActivity(0);
+            launchRainRadarActivity(RainRadarActivity.OPTION_RAIN_RADAR);
         } else if (view.getId() == R.id.btn_videos) {
             // Videos.
             Intent intent = new Intent(this, VideoActivity.class);
@@ -309,7 +309,7 @@ public class HomeActivity extends FragmentActivity
         try {
             // Hardware acceleration is requested before setContentView, while the window can still
             // take the flag. Any exception is ignored so the screen still opens.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 getWindow()
                         .setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -323,9 +323,9 @@ public class HomeActivity extends FragmentActivity
         mTracker = ((MainApplication) getApplication()).getDefaultTracker();
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        mCurrentSubregionCode = settings.getString("subregion_code", null);
-        mCurrentSubregion = settings.getString("subregion", null);
-        mCurrentRegion = settings.getString("region", null);
+        mCurrentSubregionCode = settings.getString(MainApplication.PREF_SUBREGION_CODE, null);
+        mCurrentSubregion = settings.getString(MainApplication.PREF_SUBREGION, null);
+        mCurrentRegion = settings.getString(MainApplication.PREF_REGION, null);
 
         setContentView(R.layout.activity_home);
 
@@ -376,7 +376,7 @@ public class HomeActivity extends FragmentActivity
         if (mCurrentSubregionCode == null) {
             // Set up location passing default values.
             Intent intent = new Intent(this, ChooseLocationActivity.class);
-            intent.putExtra("extra_subregion_name", mCurrentSubregion);
+            intent.putExtra(ChooseLocationActivity.EXTRA_SUBREGION_NAME, mCurrentSubregion);
             startActivityForResult(intent, REQUEST_LOCATION);
         }
         MiscUtils.logScreenViewToGoogleAnalytics(mTracker, "Forecast", mCurrentRegion, mCurrentSubregion);
@@ -437,9 +437,9 @@ public class HomeActivity extends FragmentActivity
         // item, so a null here means that row was tapped.
         MenuItem item = (MenuItem) parent.getItemAtPosition(position);
         if (item != null) {
-            // Type 0 is a header and can't be selected.
-            if (item.getType() != 0) {
-                // The cast assumes every item whose type is not 0 is a MenuOption, so any new
+            // A header can't be selected.
+            if (item.getType() != MenuItem.TYPE_HEADER) {
+                // The cast assumes every item that is not a header is a MenuOption, so any new
                 // selectable item type must extend it or this throws.
                 int id = ((MenuOption) item).getId();
                 switch (id) {
@@ -449,35 +449,35 @@ public class HomeActivity extends FragmentActivity
                     case OPTION_LOCATION:
                         // Launch location picker.
                         Intent intent = new Intent(this, ChooseLocationActivity.class);
-                        intent.putExtra("extra_region_name", mCurrentRegion);
-                        intent.putExtra("extra_subregion_name", mCurrentSubregion);
+                        intent.putExtra(ChooseLocationActivity.EXTRA_REGION_NAME, mCurrentRegion);
+                        intent.putExtra(ChooseLocationActivity.EXTRA_SUBREGION_NAME, mCurrentSubregion);
                         startActivityForResult(intent, REQUEST_LOCATION);
                         break;
                     case OPTION_NORTH_ISLAND:
                         // Choose north island location.
                         Intent northIntent = new Intent(this, ChooseLocationActivity.class);
-                        northIntent.putExtra("extra_island", 1);
-                        northIntent.putExtra("extra_subregion_name", mCurrentSubregion);
+                        northIntent.putExtra(ChooseLocationActivity.EXTRA_ISLAND, 1);
+                        northIntent.putExtra(ChooseLocationActivity.EXTRA_SUBREGION_NAME, mCurrentSubregion);
                         startActivityForResult(northIntent, REQUEST_LOCATION);
                         break;
                     case OPTION_SOUTH_ISLAND:
                         // Choose south island location.
                         Intent southIntent = new Intent(this, ChooseLocationActivity.class);
-                        southIntent.putExtra("extra_island", 2);
-                        southIntent.putExtra("extra_subregion_name", mCurrentSubregion);
+                        southIntent.putExtra(ChooseLocationActivity.EXTRA_ISLAND, 2);
+                        southIntent.putExtra(ChooseLocationActivity.EXTRA_SUBREGION_NAME, mCurrentSubregion);
                         startActivityForResult(southIntent, REQUEST_LOCATION);
                         break;
                     case OPTION_ABOUT:
                         startActivity(new Intent(this, AboutActivity.class));
                         break;
                     case OPTION_RAIN_RADARS:
-                        launchRainRadarActivity(0);
+                        launchRainRadarActivity(RainRadarActivity.OPTION_RAIN_RADAR);
                         break;
                     case OPTION_RAIN_FORECAST_3:
-                        launchRainRadarActivity(1);
+                        launchRainRadarActivity(RainRadarActivity.OPTION_FORECAST_3_DAY);
                         break;
                     case OPTION_RAIN_FORECAST_5:
-                        launchRainRadarActivity(2);
+                        launchRainRadarActivity(RainRadarActivity.OPTION_FORECAST_5_DAY);
                         break;
                     case OPTION_RURAL_UPDATE:
                         startActivity(new Intent(this, VideoActivity.class));
@@ -733,8 +733,8 @@ public class HomeActivity extends FragmentActivity
         @Override
         public long getItemId(int position) {
             MenuItem item = mMenuItems.get(position);
-            // Headers (type 0) have no option id.
-            return item.getType() != 0 ? ((MenuOption) item).getId() : 0;
+            // Headers have no option id.
+            return item.getType() != MenuItem.TYPE_HEADER ? ((MenuOption) item).getId() : OPTION_NONE;
         }
 
         @Override
@@ -747,7 +747,7 @@ public class HomeActivity extends FragmentActivity
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
             try {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     HomeActivity.this.getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -755,11 +755,11 @@ public class HomeActivity extends FragmentActivity
             } catch (Exception e) {
                 // Ignore
             }
-            // Types 1 and 3 inflate the same layout but stay separate view types, so a recycled
-            // plain row never arrives carrying an icon. getViewTypeCount must stay 4 and every
-            // type must lie in 0..3.
+            // Plain and icon options inflate the same layout but stay separate view types, so a
+            // recycled plain row never arrives carrying an icon. getViewTypeCount must stay 4 and
+            // every type must lie in 0..3.
             int type = getItemViewType(position);
-            if (type == 1) {
+            if (type == MenuItem.TYPE_OPTION) {
                 // Plain option.
                 MenuItemHolder holder;
                 if (view == null) {
@@ -774,7 +774,7 @@ public class HomeActivity extends FragmentActivity
                 if (option != null) {
                     holder.txtLabel.setText(option.getLabel());
                 }
-            } else if (type == 2) {
+            } else if (type == MenuItem.TYPE_OPTION_SUB) {
                 // Option with subtitle.
                 MenuItemHolder holder;
                 if (view == null) {
@@ -791,7 +791,7 @@ public class HomeActivity extends FragmentActivity
                     holder.txtLabel.setText(option.getLabel());
                     holder.txtSub.setText(option.getSub());
                 }
-            } else if (type == 3) {
+            } else if (type == MenuItem.TYPE_OPTION_ICON) {
                 // Plain option with icon.
                 MenuItemHolder holder;
                 if (view == null) {
@@ -808,7 +808,7 @@ public class HomeActivity extends FragmentActivity
                     holder.txtLabel
                             .setCompoundDrawablesWithIntrinsicBounds(0, 0, option.getIconResId(), 0);
                 }
-            } else if (type == 0) {
+            } else if (type == MenuItem.TYPE_HEADER) {
                 // Header.
                 MenuItemHolder holder;
                 if (view == null) {

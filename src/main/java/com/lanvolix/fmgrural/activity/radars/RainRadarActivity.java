@@ -298,7 +298,7 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
         super.onCreate(savedInstanceState);
         try {
             // Any failure to set the flag is ignored.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -737,7 +737,7 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
         // A null result leaves the player as it is and only closes the progress dialog.
         if (result != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                 }

@@ -18,7 +18,7 @@ public class ActualDataDay implements Parcelable, GraphDataDay {
      * zero in Celsius) for temperature. No real reading can take any of these values.
      */
     private float rainFall = -1;
-    private float temperature = -273.15f;
+    private float temperature = Temperature.MIN_CELSIUS;
     private String timeFrom;
     private String windDir = null;
     private float windSpeed = -1;

@@ -31,7 +31,7 @@ public class ForecastDataDay implements Parcelable, GraphDataDay {
      */
     @SerializedName("tempDataSource")
     private String temperatureDataSource;
-    private float temperature = -273.15f;
+    private float temperature = Temperature.MIN_CELSIUS;
     private String timeFrom;
     private String windDir = null;
     /**

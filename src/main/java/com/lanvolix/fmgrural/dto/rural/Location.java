@@ -6,7 +6,7 @@ package com.lanvolix.fmgrural.dto.rural;
 public interface Location {
 	int TYPE_ISLAND = 0;
 	int TYPE_REGION = 1;
-	int SUBREGION = 2;
+	int TYPE_SUBREGION = 2;
 
 	int getType();
 

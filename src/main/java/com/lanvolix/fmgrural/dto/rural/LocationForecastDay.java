@@ -18,8 +18,8 @@ public class LocationForecastDay implements Parcelable {
      * Both temperatures default to -273.15, absolute zero in Celsius, so an unset value can't be
      * mistaken for a reading.
      */
-    private float maxTemp = -273.15f;
-    private float minTemp = -273.15f;
+    private float maxTemp = Temperature.MIN_CELSIUS;
+    private float minTemp = Temperature.MIN_CELSIUS;
     /**
      * rain01 and rain10 default to 0, unlike the temperatures.
      */

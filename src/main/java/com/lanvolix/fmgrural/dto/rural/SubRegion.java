@@ -83,7 +83,7 @@ public class SubRegion implements Location, Parcelable {
 
     @Override
     public int getType() {
-        return 2;
+        return TYPE_SUBREGION;
     }
 
     @Override
