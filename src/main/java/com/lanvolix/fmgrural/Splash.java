@@ -76,8 +76,7 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            int requestedOrietation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            setRequestedOrientation(requestedOrietation);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -146,8 +145,7 @@ public class Splash extends Activity {
     }
 
     public static Intent redirectToHome(Activity activity) {
-        final Intent i = new Intent(activity, HomeActivity.class);
-        return i;
+        return new Intent(activity, HomeActivity.class);
     }
 
     public static class CheckConnectionToLanvoLix extends AsyncTask<Void, Void, Boolean> {
@@ -185,7 +183,6 @@ public class Splash extends Activity {
         task.execute(splashCacheUpdateIndicatorUrl);
 
         /**Timeout value to wait before showing cached version of the splash screen or default....*/
-        new Timer().cancel();
         timer = new Timer();
         // After 2 s, shows the cached or bundled image unless a downloaded one is already shown,
         // and records today's view. Switches to the UI thread because it touches the view and

@@ -97,7 +97,7 @@ public class DrawerDataPreferencesLoader {
         try {
             SharedPreferences.Editor preferences = this.activity.getSharedPreferences(DRAWER_DATA_PREF, Context.MODE_PRIVATE).edit();
             preferences.putString(DRAWER_DATA, toJson(drawerData));
-            preferences.putLong(LAST_UPDATED, Long.valueOf(new Date().getTime()));
+            preferences.putLong(LAST_UPDATED, new Date().getTime());
             preferences.commit();
         } catch (Resources.NotFoundException e) {
         }

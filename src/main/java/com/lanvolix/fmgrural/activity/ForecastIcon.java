@@ -152,24 +152,8 @@ public enum ForecastIcon {
     /**
      * The arguments come in this order: icon, widget icon, then background and thumbnail pairs for
      * default, Wellington, Auckland, Dunedin, Hamilton and Christchurch, then the display word.
-     * All fields end with the argument values.
      */
     private ForecastIcon(int icon_resource, int widgetIconResource, int backround_resource, int thumb_backround_resource, int backround_resource_wellington, int thumb_backround_resource_wellington, int backround_resource_auckland, int thumb_backround_resource_auckland, int backround_resource_dunedin, int thumb_backround_resource_dunedin, int backround_resource_hamilton, int thumb_backround_resource_hamilton, int backround_resource_christchurch, int thumb_backround_resource_christchurch, String forecast_word) {
-        this.icon_resource = R.drawable.transparent;
-        this.widgetIconResource = R.drawable.transparent;
-        this.backround_resource = R.drawable.transparent;
-        this.backround_resource_wellington = R.drawable.transparent;
-        this.backround_resource_auckland = R.drawable.transparent;
-        this.backround_resource_dunedin = R.drawable.transparent;
-        this.backround_resource_hamilton = R.drawable.transparent;
-        this.backround_resource_christchurch = R.drawable.transparent;
-        this.thumb_backround_resource = R.drawable.transparent;
-        this.thumb_backround_resource_auckland = R.drawable.transparent;
-        this.thumb_backround_resource_wellington = R.drawable.transparent;
-        this.thumb_backround_resource_dunedin = R.drawable.transparent;
-        this.thumb_backround_resource_hamilton = R.drawable.transparent;
-        this.thumb_backround_resource_christchurch = R.drawable.transparent;
-        this.forecast_word = "";
         this.icon_resource = icon_resource;
         this.widgetIconResource = widgetIconResource;
         this.backround_resource = backround_resource;

@@ -126,8 +126,7 @@ public class LocationDataLoader extends AsyncTaskLoader<List<Island>> {
 			
 			// Reads with the default charset, which matches what save writes with getBytes().
 			InputStreamReader isr = new InputStreamReader(fis);
-			List<Island> data = new Gson().fromJson(isr, new TypeToken<List<Island>>() {}.getType());
-			result = data;
+			result = new Gson().fromJson(isr, new TypeToken<List<Island>>() {}.getType());
 			isr.close();
 
 		} catch (FileNotFoundException e) {

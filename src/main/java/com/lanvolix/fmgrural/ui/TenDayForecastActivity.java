@@ -15,7 +15,6 @@ import com.lanvolix.fmgrural.dto.rural.CustomForecastDay;
 import com.lanvolix.fmgrural.util.MiscUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows a ten-day forecast that arrives entirely in the intent. Nothing is loaded here.
@@ -45,16 +44,14 @@ public class TenDayForecastActivity extends FragmentActivity {
 
         mTitle.setText(getString(R.string.title_forecast, location));
 
-        List<CustomForecastDay> ts;
-        // The intent must carry the forecast list under EXTRA_FORECAST. The cast holds because
-        // getParcelableArrayListExtra returns an ArrayList.
-        ts = getIntent().getParcelableArrayListExtra(EXTRA_FORECAST);
-        Fragment fFragment = TenDayForecastFragment.newInstance((ArrayList<CustomForecastDay>) ts);
+        // The intent must carry the forecast list under EXTRA_FORECAST.
+        ArrayList<CustomForecastDay> forecast = getIntent().getParcelableArrayListExtra(EXTRA_FORECAST);
+        Fragment fragment = TenDayForecastFragment.newInstance(forecast);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // replace, not add. When the activity is recreated, the restored fragment is swapped out
         // rather than having a second list stacked on top of it.
-        ft.replace(R.id.content, fFragment);
+        ft.replace(R.id.content, fragment);
         ft.commit();
 
         MiscUtils.logScreenViewToGoogleAnalytics(mTracker, "Ten Day Forecast", regionName, location);

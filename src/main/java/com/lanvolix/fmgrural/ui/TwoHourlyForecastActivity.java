@@ -87,7 +87,7 @@ public class TwoHourlyForecastActivity extends FragmentActivity implements View.
 
         // The first graph comes from the intent. Later subregions are fetched by code through the
         // graph fragment already shown.
-        GraphData graphData = (GraphData) getIntent().getParcelableExtra(EXTRA_GRAPH_DATA);
+        GraphData graphData = getIntent().getParcelableExtra(EXTRA_GRAPH_DATA);
         showGraph(graphData);
 
         MiscUtils.logScreenViewToGoogleAnalytics(mTracker, "Two Hourly Forecast Chart", mRegionName, mSubRegionName);

@@ -102,9 +102,7 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
     private void init(GraphData graphData) {
         List<ForecastDataDay> forecastList = graphData.getForecastData();
         List<GraphDataDay> forcastGraphDataList = new ArrayList<>();
-        // Raw cast: every element must be a GraphDataDay, or the loop below throws
-        // ClassCastException.
-        forcastGraphDataList.addAll((List) forecastList);
+        forcastGraphDataList.addAll(forecastList);
 
 
         int dayCount = 0;
@@ -253,7 +251,7 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mGraphData = (GraphData) getArguments().getParcelable(EXTRA_GRAPH_DATA);
+        mGraphData = getArguments().getParcelable(EXTRA_GRAPH_DATA);
     }
 
     @Override

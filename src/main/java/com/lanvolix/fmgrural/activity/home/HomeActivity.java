@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -578,9 +576,6 @@ public class HomeActivity extends FragmentActivity
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Photo");
-
-        Resources res = getResources();
-        Drawable drawable = res.getDrawable(R.drawable.icon_pin_red_small);
 
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
         startActivity(Intent.createChooser(shareIntent, "Share Weather"));

@@ -33,11 +33,11 @@ public class RuralDataLoader extends AsyncTaskLoader<RuralData> {
      */
     @Override
     public RuralData loadInBackground() {
-        RuralICECapCommand qCommand = new RuralICECapCommand(getContext(), mLocation);
-        HttpICECapFetcher httpFetcher = new HttpICECapFetcher<>(qCommand, mRestTemplate);
+        RuralICECapCommand command = new RuralICECapCommand(getContext(), mLocation);
+        HttpICECapFetcher<RuralData> httpFetcher = new HttpICECapFetcher<>(command, mRestTemplate);
         RuralData data = null;
         try {
-            data = (RuralData) httpFetcher.fetchData();
+            data = httpFetcher.fetchData();
         } catch (ServerUnavailableException e) {
             Log.d(TAG, "Server unavailable.");
         } catch (DataUnavailableException e) {

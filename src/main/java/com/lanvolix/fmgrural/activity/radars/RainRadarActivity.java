@@ -761,19 +761,16 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
 
             // The legend image follows the radar state or the checked forecast tab.
             if (getShowingState() == STATE_RAIN_RADAR || getShowingState() == STATE_RAIN_RADAR_NATIONAL) {
-                int id = R.drawable.box_rainplayer_key;
                 ImageView imgKey = (ImageView) findViewById(R.id.rain_radar_key_image_view);
-                imgKey.setImageResource(id);
+                imgKey.setImageResource(R.drawable.box_rainplayer_key);
             } else {
                 int checkedId = mTabBar.getCheckedRadioButtonId();
                 if (checkedId == R.id.tab_3day) {
-                    int id = R.drawable.key_3_day;
                     ImageView imgKey = (ImageView) findViewById(R.id.rain_radar_key_image_view);
-                    imgKey.setImageResource(id);
+                    imgKey.setImageResource(R.drawable.key_3_day);
                 } else if (checkedId == R.id.tab_5day) {
-                    int id = R.drawable.key_5_day;
                     ImageView imgKey = (ImageView) findViewById(R.id.rain_radar_key_image_view);
-                    imgKey.setImageResource(id);
+                    imgKey.setImageResource(R.drawable.key_5_day);
                 }
             }
 

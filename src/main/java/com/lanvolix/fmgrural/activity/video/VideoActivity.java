@@ -151,9 +151,9 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 
 		startIcecapDataRetrieval();
 
-		((ImageButton) findViewById(R.id.video_play_next_btn)).setOnClickListener(this);
-		((ImageButton) findViewById(R.id.video_replay_btn)).setOnClickListener(this);
-		((ImageButton) findViewById(R.id.video_player_close_btn)).setOnClickListener(this);
+		findViewById(R.id.video_play_next_btn).setOnClickListener(this);
+		findViewById(R.id.video_replay_btn).setOnClickListener(this);
+		findViewById(R.id.video_player_close_btn).setOnClickListener(this);
 
 	}
 
@@ -291,8 +291,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 	 * the result is null. availablePlaylists must already be set by the retrieval callback.
 	 */
 	private Playlist getNextPlaylist() {
-		int posCurrentPlaylist = Integer.valueOf(availablePlaylists.indexOf(currentPlaylist))
-				.intValue();
+		int posCurrentPlaylist = availablePlaylists.indexOf(currentPlaylist);
 		posCurrentPlaylist++;
 		if (availablePlaylists.size() > posCurrentPlaylist) {
 			return availablePlaylists.get(posCurrentPlaylist);

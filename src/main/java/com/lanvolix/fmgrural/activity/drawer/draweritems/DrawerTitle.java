@@ -24,9 +24,7 @@ public class DrawerTitle implements DrawerItem, ClickableDrawerItem {
      * Inflates a new view per call, without a parent.
      */
     public View getView() {
-        int layoutResId = R.layout.drawer_list_item_title;
-
-        return LayoutInflater.from(context).inflate(layoutResId, null);
+        return LayoutInflater.from(context).inflate(R.layout.drawer_list_item_title, null);
     }
 
     public OnClickListener onClickListener() {
