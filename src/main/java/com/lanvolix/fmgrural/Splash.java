@@ -167,8 +167,8 @@ public class Splash extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            isConnected = aBoolean;
+        protected void onPostExecute(Boolean connected) {
+            isConnected = connected;
         }
     }
 
@@ -407,9 +407,9 @@ public class Splash extends Activity {
     }
 
     public static void setSplashScreenViewedToday(Context context) {
-        SharedPreferences mapAnimationViewed = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = mapAnimationViewed.edit();
+        SharedPreferences.Editor editor = prefs.edit();
 
         long milliSeconds = new Date().getTime();
 

@@ -189,10 +189,10 @@ public class LocationDataLoader extends AsyncTaskLoader<List<Island>> {
 	private void save(List<Island> data, LocationName[] rawData) {
 		String json = new Gson().toJson(data);
 		try {
-			FileOutputStream fis = getContext().openFileOutput(FILE_LOCATION_NAMES,
+			FileOutputStream fos = getContext().openFileOutput(FILE_LOCATION_NAMES,
 					Context.MODE_PRIVATE);
-			fis.write(json.getBytes());
-			fis.close();
+			fos.write(json.getBytes());
+			fos.close();
 
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
@@ -204,10 +204,10 @@ public class LocationDataLoader extends AsyncTaskLoader<List<Island>> {
 		
 		json = new Gson().toJson(rawData);
 		try {
-			FileOutputStream fis = getContext().openFileOutput(FILE_RAW_LOCATION_NAMES,
+			FileOutputStream fos = getContext().openFileOutput(FILE_RAW_LOCATION_NAMES,
 					Context.MODE_PRIVATE);
-			fis.write(json.getBytes());
-			fis.close();
+			fos.write(json.getBytes());
+			fos.close();
 
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);

@@ -92,8 +92,8 @@ public class PastWeatherGraphActivity extends FragmentActivity implements View.O
 
         setContentView(R.layout.activity_past_weather_graph);
 
-        TextView mTitle = (TextView) findViewById(R.id.title);
-        mTitle.setText(getString(R.string.title_past_weather, mRegionName));
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(getString(R.string.title_past_weather, mRegionName));
 
         mSubtitleView = (TextView) findViewById(R.id.subtitle);
 

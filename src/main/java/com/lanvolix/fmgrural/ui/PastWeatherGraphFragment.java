@@ -137,12 +137,12 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
             public int compare(PastDataDay lhs, PastDataDay rhs) {
                 // Dates are "dd MMM yyyy" with English month names. If either date fails to parse,
                 // the pair compares as equal.
-                SimpleDateFormat sFormatCals = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
                 int ret = 0;
 
                 try {
-                    ret = sFormatCals.parse(lhs.getDateObs()).compareTo(sFormatCals.parse(rhs.getDateObs()));
+                    ret = dateFormat.parse(lhs.getDateObs()).compareTo(dateFormat.parse(rhs.getDateObs()));
                 } catch (ParseException e) {
                     Log.e(TAG, e.getLocalizedMessage(), e);
                 }
@@ -263,10 +263,10 @@ public class PastWeatherGraphFragment extends Fragment implements LoaderManager.
             if (!d.getDateObs().equalsIgnoreCase(NOT_AVAILABLE)) {
                 Date dateTemp;
 
-                SimpleDateFormat dateformat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
                 try {
-                    dateTemp = (dateformat.parse(d.getDateObs()));
+                    dateTemp = (dateFormat.parse(d.getDateObs()));
                 } catch (ParseException e) {
                     Log.e(getTag(), e.getLocalizedMessage(), e);
 

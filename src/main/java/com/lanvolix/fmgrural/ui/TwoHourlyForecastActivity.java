@@ -121,9 +121,9 @@ public class TwoHourlyForecastActivity extends FragmentActivity implements View.
      * been changed.
      */
     private void showGraph(String forecastCode) {
-        TwoHourlyForecastFragment fragmnet = (TwoHourlyForecastFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_GRAPH);
-        if (fragmnet != null) {
-            fragmnet.load(forecastCode);
+        TwoHourlyForecastFragment fragment = (TwoHourlyForecastFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_GRAPH);
+        if (fragment != null) {
+            fragment.load(forecastCode);
         }
     }
 }

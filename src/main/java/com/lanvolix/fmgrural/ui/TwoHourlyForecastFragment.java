@@ -101,8 +101,8 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
 
     private void init(GraphData graphData) {
         List<ForecastDataDay> forecastList = graphData.getForecastData();
-        List<GraphDataDay> forcastGraphDataList = new ArrayList<>();
-        forcastGraphDataList.addAll(forecastList);
+        List<GraphDataDay> forecastGraphDataList = new ArrayList<>();
+        forecastGraphDataList.addAll(forecastList);
 
 
         int dayCount = 0;
@@ -114,7 +114,7 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
         float maxTemperature = Temperature.MIN_CELSIUS;
         float maxRainFall = Float.MIN_VALUE;
 
-        for (GraphDataDay day : forcastGraphDataList) {
+        for (GraphDataDay day : forecastGraphDataList) {
             dayCount++;
 
             // dayCount is already incremented, so the stored value is the 1-based column number of
@@ -135,7 +135,7 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
 
         // The line layer is filled before the columns. init only appends views, so reset() must
         // run first when reloading.
-        drawMiddayMidnightLines(middayMidnightIndices, forcastGraphDataList.size());
+        drawMiddayMidnightLines(middayMidnightIndices, forecastGraphDataList.size());
 
         LayoutInflater li = getActivity().getLayoutInflater();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -147,7 +147,7 @@ public class TwoHourlyForecastFragment extends Fragment implements LoaderManager
         llp.weight = 1;
 
 
-        for (GraphDataDay day : forcastGraphDataList) {
+        for (GraphDataDay day : forecastGraphDataList) {
             View view = li.inflate(R.layout.column_item_wind, null);
 
             int icon = WindDirectionIcon.translateFromDirection(day.getWindDir()).getIconResource();

@@ -394,9 +394,9 @@ public class HomeActivity extends FragmentActivity
             InputStream is = openFileInput(FILE_RAW_LOCATION_NAMES);
             InputStreamReader reader = new InputStreamReader(is);
             Gson gson = new Gson();
-            Type fooType = new TypeToken<LocationName[]>() {
+            Type locationNamesType = new TypeToken<LocationName[]>() {
             }.getType();
-            rawData = gson.fromJson(reader, fooType);
+            rawData = gson.fromJson(reader, locationNamesType);
             reader.close();
         } catch (FileNotFoundException e) {
             Log.d(TAG, "Raw location data not found locally.");
@@ -607,17 +607,17 @@ public class HomeActivity extends FragmentActivity
         // Update drawer menu.
         int count = mMenuAdapter.getCount();
         // Same id lookup as for the location row; only the severe warning option's icon changes.
-        int coastalIndex = -1;
+        int warningIndex = -1;
         for (int i = 0; i < count; i++) {
             long id = mMenuAdapter.getItemId(i);
             if (id == OPTION_SEVERE_WARNING_INFORMATION) {
-                coastalIndex = i;
+                warningIndex = i;
                 break;
             }
         }
 
-        if (coastalIndex >= 0) {
-            MenuOptionIcon option = (MenuOptionIcon) mMenuAdapter.getItem(coastalIndex);
+        if (warningIndex >= 0) {
+            MenuOptionIcon option = (MenuOptionIcon) mMenuAdapter.getItem(warningIndex);
             option.setIconResId(
                     mCurrentData.hasWarning() ? R.drawable.icon_warnings_ineffect
                             : R.drawable.icon_warnings_none);

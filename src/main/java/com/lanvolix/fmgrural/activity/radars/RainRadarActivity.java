@@ -156,8 +156,8 @@ public class RainRadarActivity extends Activity implements RainRadarDataReceiver
     /**
      * OK closes the dialog and finishes the activity.
      */
-    private Dialog createErrorDialog(String ErrorDetail) {
-        return new AlertDialog.Builder(this).setMessage(ErrorDetail)
+    private Dialog createErrorDialog(String errorDetail) {
+        return new AlertDialog.Builder(this).setMessage(errorDetail)
                 .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();

@@ -78,12 +78,12 @@ class BrightcoveDeferredTask {
                     @Override
                     public int compare(Playlist lhs, Playlist rhs) {
                         String key = lhs.getStringProperty("name").toLowerCase();
-                        Integer lpp = playlistPriorities.get(key);
+                        Integer leftPriority = playlistPriorities.get(key);
                         key = rhs.getStringProperty("name").toLowerCase();
-                        Integer rpp = playlistPriorities.get(key);
+                        Integer rightPriority = playlistPriorities.get(key);
                         // The reversed comparison sorts by descending priority: rural (3), then
                         // severe (2), then national (1).
-                        return rpp.compareTo(lpp);
+                        return rightPriority.compareTo(leftPriority);
                     }
                 });
                 deferred.resolve(resultsList);

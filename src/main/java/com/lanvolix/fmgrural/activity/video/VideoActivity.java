@@ -96,9 +96,9 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 		// Next does nothing when there is no following playlist. Replay is ignored until a
 		// playlist has started.
 		if (view.getId() == R.id.video_play_next_btn) {
-			Playlist nextVideo = getNextPlaylist();
-			if (nextVideo != null) {
-				playPlaylist(nextVideo);
+			Playlist nextPlaylist = getNextPlaylist();
+			if (nextPlaylist != null) {
+				playPlaylist(nextPlaylist);
 			}
 		} else if (view.getId() == R.id.video_replay_btn && currentPlaylist != null) {
 			playPlaylist(currentPlaylist);
@@ -312,15 +312,15 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void toggleNextButton(boolean visible) {
-		TextView replayTextView = (TextView) findViewById(R.id.video_play_next_text);
-		ImageButton replayButton = (ImageButton) findViewById(R.id.video_play_next_btn);
+		TextView nextTextView = (TextView) findViewById(R.id.video_play_next_text);
+		ImageButton nextButton = (ImageButton) findViewById(R.id.video_play_next_btn);
 		if (visible) {
-			replayButton.setVisibility(View.VISIBLE);
-			replayTextView.setVisibility(View.VISIBLE);
+			nextButton.setVisibility(View.VISIBLE);
+			nextTextView.setVisibility(View.VISIBLE);
 		}
 		else {
-			replayButton.setVisibility(View.GONE);
-			replayTextView.setVisibility(View.GONE);
+			nextButton.setVisibility(View.GONE);
+			nextTextView.setVisibility(View.GONE);
 		}
 	}
 

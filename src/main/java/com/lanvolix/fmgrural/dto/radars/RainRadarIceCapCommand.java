@@ -29,19 +29,19 @@ public class RainRadarIceCapCommand implements ICECapCommand<RainRadarDataItems>
 	@Override
 	public String getDatasourceUrlAsString()
 	{
-		final StringBuilder locationsURLBuilder = new StringBuilder();
+		final StringBuilder urlBuilder = new StringBuilder();
 
 		if (this.mRootURL != null) {
-			locationsURLBuilder.append(this.mRootURL);
+			urlBuilder.append(this.mRootURL);
 		}
 
 		// No separator is added, so the reference must supply its own leading slash; for example,
 		// "/x" gives ".../mobileRain/x". A null reference appends the text "null".
-		locationsURLBuilder.append(this.radarReference);
+		urlBuilder.append(this.radarReference);
 
-		Log.d(TAG, locationsURLBuilder.toString());
+		Log.d(TAG, urlBuilder.toString());
 
-		return locationsURLBuilder.toString();
+		return urlBuilder.toString();
 	}
 
 	@Override
